@@ -1,0 +1,50 @@
+package ralnelia.debris.path.generator;
+
+import android.content.Context;
+
+import ralnelia.debris.actionHandler.EnemyShipBezierMover;
+import ralnelia.debris.es2.DebrisGLSurfaceView;
+import ralnelia.debris.es2.DebrisObserver;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
+import ralnelia.debris.es2.drawable.DrawState;
+
+/**
+ * Only draws and prunes enemy-ship movers; this class has no step that creates new ones.
+ */
+public class EnemyShipInjector extends RadialInjector {
+
+	DebrisGLSurfaceView surfaceView;
+
+	public EnemyShipInjector(Context context, int programHandle, DebrisGLSurfaceView surfaceView,
+			float radius, float radiusDecrement, DebrisObserver observer) {
+		super(context, programHandle, radius, radiusDecrement, observer);
+		this.surfaceView = surfaceView;
+	}
+
+	@Override
+	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] rotationMatrix, float[] lightPosition, float elapsedTime) {
+		DrawState ds = null;
+		if (_actionHandlers.size() > 0) {
+
+			// Walking backwards lets remove(i) drop finished movers without shifting the indices
+			// still to be visited.
+			for (int i = _actionHandlers.size() - 1; i >= 0; --i) {
+				EnemyShipBezierMover actionHandler = (EnemyShipBezierMover) _actionHandlers.get(i);
+				if (actionHandler.Gone()) {
+					_actionHandlers.remove(i);
+				} else {
+					/* Model Matrix is altered in the draw command, so make a copy of it */
+					float[] mmCopy = new float[16];
+					System.arraycopy(modelMatrix, 0, mmCopy, 0, 16);
+					ds = actionHandler.draw(theme, mmCopy, viewMatrix, projectionMatrix, rotationMatrix, lightPosition, _observer.getPlanePosition(), _observer.getCurrentAngleInRadians(), true, elapsedTime);
+
+				}
+			}
+		}
+
+		// Holds the draw state of the last mover drawn, which is the one at the lowest index, or
+		// null when none was drawn.
+		return ds;
+	}
+
+}

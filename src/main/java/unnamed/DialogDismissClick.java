@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+public final class DialogDismissClick implements View.OnClickListener {
+	final DebrisActivity activity;
+	private final AlertDialog dialog;
+
+	public DialogDismissClick(DebrisActivity _activity, final AlertDialog _dialog) {
+		super();
+		this.activity = _activity;
+		this.dialog = _dialog;
+	}
+	@Override
+	public final void onClick(View v) {
+		this.dialog.dismiss();
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+public final class ExitPanelClickListener implements
+        View.OnClickListener {
+	final DebrisActivity activity;
+
+	public ExitPanelClickListener(DebrisActivity debrisActivity) {
+		activity = debrisActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+    	DebrisActivity.hideViewAnimated(activity, activity._pnlExitInner,true);
+    	DebrisActivity.pauseGame(activity);
+        activity._pnlExit.setVisibility(View.GONE);
+        if (!(activity._pnlPause.getVisibility() == View.VISIBLE)) {
+        	if (activity._pnlCompass.getVisibility() == View.VISIBLE) {
+        		DebrisActivity.pauseGame(activity);
+        	}
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+/**
+ * Hides the award panel and restarts the level with the delay passed down from SessionResultsTask.
+ * It clears the level-completion flag and schedules the center panel 4000 ms later.
+ */
+final class HideCoinsAwardTask
+  implements Runnable
+{
+  final AwardCoinsTask parent;
+  private final int delaySeconds;
+  
+  HideCoinsAwardTask(AwardCoinsTask parent, int delaySeconds)
+  {
+    this.parent = parent;
+    this.delaySeconds = delaySeconds;
+  }
+  
+  public final void run()
+  {
+    DebrisActivity.hideViewAnimated(this.parent.parent.activity, this.parent.parent.activity._pnlCoinsAward, true);
+    DebrisActivity.restartLevel(this.parent.parent.activity, this.delaySeconds);
+    DebrisActivity.getGlSurface(this.parent.parent.activity).getRenderer().getScene()._showingLevelCompletion = false;
+    new Handler().postDelayed(new ShowCenterAfterAwardTask(this), 4000L);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+/**
+ * Forwards every click to selectOption with the fixed option number 1.
+ */
+public final class OptionClickListener1 implements View.OnClickListener {
+    final DebrisActivity activity;
+    public OptionClickListener1(DebrisActivity activity) { this.activity = activity; }
+
+
+    @Override
+    public final void onClick(View v) {
+        DebrisActivity.selectOption(activity, 1);
+    }
+}

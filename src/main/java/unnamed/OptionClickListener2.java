@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+public final class OptionClickListener2 implements View.OnClickListener {
+    final DebrisActivity activity;
+    public OptionClickListener2(DebrisActivity activity) { this.activity = activity; }
+
+    /**
+     * A click on the bound view always selects option 2.
+     */
+    @Override
+    public final void onClick(View v) {
+        DebrisActivity.selectOption(activity, 2);
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+public final class OptionClickListener6 implements View.OnClickListener {
+    final DebrisActivity activity;
+    public OptionClickListener6(DebrisActivity activity) { this.activity = activity; }
+
+    /**
+     * A click on the bound view always selects option 6.
+     */
+    @Override
+    public final void onClick(View v) {
+        DebrisActivity.selectOption(activity, 6);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+public final class RefreshStateRunnable implements Runnable {
+    final DebrisActivity activity;
+    public RefreshStateRunnable(DebrisActivity activity) { this.activity = activity; }
+
+    /**
+     * The overlay is hidden with false, unlike the true passed on the powerup path, and then the
+     * game ends.
+     */
+    @Override
+    public final void run() {
+        DebrisActivity.hideViewAnimated(activity, DebrisActivity.getActiveOverlay(activity), false);
+        DebrisActivity.endGame(activity);
+    }
+}

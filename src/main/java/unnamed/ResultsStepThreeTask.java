@@ -1,0 +1,22 @@
+package unnamed;
+
+import ralnelia.debris.es2.DebrisActivity;
+
+/**
+ * Final step. It slides in the overlay panel 300 ms after the chain starts.
+ */
+final class ResultsStepThreeTask
+  implements Runnable
+{
+  final ResultsStepTwoTask parent;
+  
+  ResultsStepThreeTask(ResultsStepTwoTask parent)
+  {
+    this.parent = parent;
+  }
+  
+  public final void run()
+  {
+    DebrisActivity.slideInView(this.parent.parent.handler.activity, DebrisActivity.getOverlayPanel(this.parent.parent.handler.activity));
+  }
+}

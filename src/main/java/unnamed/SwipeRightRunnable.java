@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SwipeRightRunnable implements Runnable {
+	final GameSwipeTouchListener owner;
+
+    SwipeRightRunnable(GameSwipeTouchListener gameSwipeTouchListener) {
+		owner = gameSwipeTouchListener;
+	}
+
+	@Override
+	public final void run() {
+        
+	}
+}
