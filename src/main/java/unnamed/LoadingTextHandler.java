@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 public final class LoadingTextHandler extends Handler {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 public final class OptionsPanelClickListener implements

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 public final class RewardDownloadClickListener implements

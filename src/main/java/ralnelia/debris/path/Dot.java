@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 
 import java.nio.FloatBuffer;
 
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.RalneliaDrawableStatic;
 import ralnelia.debris.es2.drawable.DrawState;
 
@@ -21,7 +21,7 @@ public class Dot extends RalneliaDrawableStatic{
 	}
 
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme theme, float[] modelMatrix, float[] viewMatrix,
+	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix,
 			float[] projectionMatrix, float[] lightPosInEyeSpace, float[] parentMatrix, float[] position, float[] movementVector, float elapsedTime) {
 		
 		// translate the drawable to the specified position

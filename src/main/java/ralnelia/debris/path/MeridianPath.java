@@ -1,6 +1,6 @@
 package ralnelia.debris.path;
 
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.drawable.DrawState;
 
 public class MeridianPath extends Path{
@@ -35,7 +35,7 @@ public class MeridianPath extends Path{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme theme, float[] modelMatrix, float[] viewMatrix,
+	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix,
 			float[] projectionMatrix, float[] lightPosInEyeSpace, float[] parentMatrix, float[] movementVector, float[] perspectiveVector, float elapsedTime){
 		return null;
 	}

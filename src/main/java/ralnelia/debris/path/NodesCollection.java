@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ralnelia.debris.common.MatrixUtils;
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.RalneliaDrawableStatic;
 import ralnelia.debris.es2.drawable.DrawState;
 import ralnelia.debris.es2.drawable.QuadDrawable;
-import ralnelia.debris.es2.drawable.QuadDrawable$Orientation;
+import ralnelia.debris.es2.drawable.QuadDrawable.Orientation;
 import ralnelia.debris.meshBlender.Mesh;
 
 public class NodesCollection extends RalneliaDrawableStatic {
@@ -28,13 +28,13 @@ public class NodesCollection extends RalneliaDrawableStatic {
 		// One quad per node of every path, each given that node's position array.
 		for(Path path : _paths.getPaths())
 			for(PathNode n : path.getNodes())
-				_nodes.add(new QuadDrawable(id, texture, new float[]{0.1f, 0.1f, 0.1f}, n.position, QuadDrawable$Orientation.Vertical, true));
+				_nodes.add(new QuadDrawable(id, texture, new float[]{0.1f, 0.1f, 0.1f}, n.position, Orientation.Vertical, true));
 	}
 	
 	public List<RalneliaDrawableStatic> getNodes() { return _nodes; }
 
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme theme, float[] modelMatrix, float[] viewMatrix,
+	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix,
 			float[] projectionMatrix, float[] lightPosInEyeSpace, float[] parentMatrix, float[] position, float[] movementVector, float elapsedTime) {
 		GLES20.glEnable(GLES20.GL_CULL_FACE);
 		GLES20.glCullFace(GLES20.GL_BACK);

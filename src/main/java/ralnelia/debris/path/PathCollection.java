@@ -3,7 +3,7 @@ package ralnelia.debris.path;
 import java.util.ArrayList;
 import java.util.List;
 
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.RalneliaDrawableStatic;
 import ralnelia.debris.es2.drawable.DrawState;
 
@@ -44,7 +44,7 @@ public class PathCollection extends RalneliaDrawableStatic {
 	}
 
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
 			float[] lightPos, float[] vCursorProjected, float[] plusOneLightVector, float[] mvMatrix, float fHeading) {
 
 		for (Path p : _paths) {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import ralnelia.debris.common.MatrixUtils;
 import ralnelia.debris.common.Vector3;
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.meshBlender.Mesh;
 
 /**
@@ -78,7 +78,7 @@ public class Spike extends Object3D {
     }
     
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme a_renderTheme, float[] a_mMatrix, float[] a_vMatrix,
+	public DrawState draw(RenderTheme a_renderTheme, float[] a_mMatrix, float[] a_vMatrix,
              float[] a_pMatrix, float[] a_movementMatrix, float[] a_rotationMatrix, 
              float[] a_rayForwardPosition,float[] a_rayBackwardPosition, float a_animationFactor)
 	{

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 import android.os.SystemClock;
 
 import ralnelia.debris.common.Vector3;
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.meshBlender.Mesh;
 
 /**
@@ -25,7 +25,7 @@ public class SpikeFloat extends AxysObject3D {
      }
     
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme a_renderTheme, float[] a_mMatrix, float[] a_vMatrix,
+	public DrawState draw(RenderTheme a_renderTheme, float[] a_mMatrix, float[] a_vMatrix,
              float[] a_pMatrix, float[] a_movementMatrix, float[] a_rotationMatrix, 
              float[] a_rayForwardPosition,float[] a_rayBackwardPosition, float a_animationFactor)
 	{

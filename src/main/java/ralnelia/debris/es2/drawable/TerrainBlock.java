@@ -3,7 +3,7 @@ package ralnelia.debris.es2.drawable;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.meshBlender.Mesh;
 
 /**
@@ -18,7 +18,7 @@ public class TerrainBlock extends Object3D {
     }
     
     @Override
-    public DrawState draw(DebrisRenderer$RenderTheme a_renderTheme, float[] a_mMatrix, float[] a_vMatrix,
+    public DrawState draw(RenderTheme a_renderTheme, float[] a_mMatrix, float[] a_vMatrix,
              float[] a_pMatrix, float[] a_movementMatrix, float[] a_rotationMatrix, 
              float[] a_rayForwardPosition,float[] a_rayBackwardPosition, float a_animationFactor)
 	{

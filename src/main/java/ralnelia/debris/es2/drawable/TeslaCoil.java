@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import ralnelia.debris.common.TextureHelper;
 import ralnelia.debris.common.Vector3;
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.RalneliaDrawableStatic;
 import ralnelia.debris.meshBlender.MeshFromObjectFile;
 
@@ -35,7 +35,7 @@ public class TeslaCoil extends RalneliaDrawableStatic {
     }
                                                         
     @Override
-    public DrawState draw(DebrisRenderer$RenderTheme renderTheme, float[] mMatrix, float[] vMatrix,
+    public DrawState draw(RenderTheme renderTheme, float[] mMatrix, float[] vMatrix,
             					float[] pMatrix, float[] movementMatrix, float[] rotationMatrix,
             					float[] position, float[] rayBackwardPosition, float animationFactor) {
         

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import ralnelia.debris.actionHandler.AntimatterMover;
 import ralnelia.debris.common.Frustum;
 import ralnelia.debris.es2.DebrisObserver;
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.RalneliaDrawableStatic;
 import ralnelia.debris.es2.drawable.Antimatter;
 import ralnelia.debris.es2.drawable.DrawState;
@@ -74,7 +74,7 @@ public class AntimatterGenerator extends RadialGenerator {
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
 			float[] lightPos, float[] vCursorProjected, float renderFrameDelta)
 	{
 		// Blending is enabled before any mover draws, so their alpha takes effect.

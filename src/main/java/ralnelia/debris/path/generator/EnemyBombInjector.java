@@ -5,7 +5,7 @@ import android.content.Context;
 import ralnelia.debris.actionHandler.EnemyBombBezierMover;
 import ralnelia.debris.es2.DebrisGLSurfaceView;
 import ralnelia.debris.es2.DebrisObserver;
-import ralnelia.debris.es2.DebrisRenderer$RenderTheme;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.drawable.DrawState;
 import ralnelia.debris.meshBlender.Mesh;
 
@@ -35,7 +35,7 @@ public class EnemyBombInjector extends RadialInjector
 	}
 
 	@Override
-	public DrawState draw(DebrisRenderer$RenderTheme theme, float[] modelMatrix,
+	public DrawState draw(RenderTheme theme, float[] modelMatrix,
 			float[] viewMatrix, float[] projectionMatrix, float[] lightPos,
 			float[] vCursorProjected, float renderFrameDelta)
 	{
