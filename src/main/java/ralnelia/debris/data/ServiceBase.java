@@ -1,5 +1,5 @@
 package ralnelia.debris.data;
 
 public class ServiceBase {
-	protected static final String RALNELIA_BASE_URL = "http://www.game-backend.example/api/";	
+	protected static final String RALNELIA_BASE_URL = System.getProperty("ralnelia.baseUrl", "http://www.game-backend.example/api/");	
 }

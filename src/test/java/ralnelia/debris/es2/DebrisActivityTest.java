@@ -1,0 +1,126 @@
+package ralnelia.debris.es2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import ralnelia.debris.R;
+import ralnelia.debris.common.Settings;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class DebrisActivityTest {
+
+	private Settings settings;
+	private DebrisActivity activity;
+
+	@Before
+	public void launchPastTheFirstRun() {
+		settings = new Settings(RuntimeEnvironment.getApplication());
+		settings.setFirstTimeGameIsLoaded(false);
+		Calendar today = Calendar.getInstance();
+		settings.setDailyRewardDate(1000 * today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR));
+		activity = GameHost.launch();
+		GameHost.frames(activity, 20);
+	}
+
+	private View view(int id) {
+		return activity.findViewById(id);
+	}
+
+	private void click(int id) {
+		view(id).performClick();
+		GameHost.frames(activity, 20);
+	}
+
+	private void playStageOne() {
+		click(R.id.btnPlay);
+		click(R.id.frmStage1);
+		GameHost.frames(activity, 120);
+	}
+
+	private String ships() {
+		return ((TextView) view(R.id.txtLives)).getText().toString();
+	}
+
+	@Test
+	public void launchHidesTheLoadingScreenAndShowsTheHomePanel() {
+		assertEquals(View.GONE, view(R.id.pnlLoading).getVisibility());
+		assertTrue(view(R.id.btnPlay).isShown());
+		assertTrue(view(R.id.btnOptions).isShown());
+	}
+
+	@Test
+	public void aLockedStageOffersTheUnlockAndAnUnlockedOneStartsPlay() {
+		click(R.id.btnPlay);
+		click(R.id.frmStage2);
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertEquals(View.GONE, view(R.id.pnlCompass).getVisibility());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		click(R.id.frmStage1);
+		GameHost.frames(activity, 120);
+		assertEquals("Ships 5", ships());
+		assertTrue(view(R.id.pnlCompass).isShown());
+		assertFalse(view(R.id.pnlMain).isShown());
+	}
+
+	@Test
+	public void aHitCostsAShip() {
+		playStageOne();
+		DebrisActivity.getGlSurface(activity).reportEvent(100, null);
+		GameHost.idle(10);
+		assertEquals("Ships 4", ships());
+		assertEquals(1, DebrisActivity.getRedGemCount(activity));
+	}
+
+	@Test
+	public void pauseAndResumeToggleTheRenderer() {
+		playStageOne();
+		DebrisRenderer renderer = DebrisActivity.getGlSurface(activity).getRenderer();
+		click(R.id.btnPause);
+		assertTrue(renderer.isPaused());
+		assertTrue(view(R.id.pnlPause).isShown());
+		click(R.id.btnOption3);
+		assertFalse(settings.isSoundEffectsOn());
+		click(R.id.btnResume);
+		assertFalse(renderer.isPaused());
+		assertEquals(View.GONE, view(R.id.pnlPause).getVisibility());
+	}
+
+	@Test
+	public void optionsArePersisted() {
+		click(R.id.btnOptions);
+		click(R.id.btnEnableBackgroundSound);
+		assertFalse(new Settings(activity).isBackgroundSoundOn());
+		assertTrue(view(R.id.btnDisableBackgroundSound).isShown());
+		((SeekBar) view(R.id.volumeBar)).setProgress(100);
+		assertEquals(100, new Settings(activity).getMotionSensitivity());
+		assertEquals(0.8f, DebrisActivity.getGlSurface(activity).getRenderer().getScene()._pitchFactor, 1e-6f);
+	}
+
+	@Test
+	public void backShowsTheExitPanelAndCancelLeavesPlayRunning() {
+		playStageOne();
+		activity.onBackPressed();
+		assertTrue(view(R.id.pnlExit).isShown());
+		click(R.id.btnExitNo);
+		assertEquals(View.GONE, view(R.id.pnlExit).getVisibility());
+		assertFalse(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
+	}
+}
