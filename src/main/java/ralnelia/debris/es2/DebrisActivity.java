@@ -486,8 +486,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	}
 
 	public static void restartLevel(DebrisActivity a, int level) {
-		// The player may already have moved on with the next-level button.
-		if (a._stage == level && a._pnlCenterResults.getVisibility() == View.VISIBLE) {
+		// The player may already have moved on with the next-level button, or gone home.
+		if (a._stage == level && a._pnlMain.getVisibility() != View.VISIBLE) {
 			startStageOne(a);
 		}
 	}
@@ -510,13 +510,13 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		a._handler.post(new PanelSwapRunnable(a));
 	}
 
-	// Clears the stage and leaves the world drawing, unpaused, behind the menus.
+	// Clears the stage; the renderer rests paused while the menus are up, as it starts.
 	private static void stopWorld(DebrisActivity a) {
 		DebrisScene scene = a._glSurface.getRenderer().getScene();
 		if (scene != null) {
 			scene.setStage(a._stage);
 		}
-		if (a._glSurface.getRenderer().isPaused()) {
+		if (!a._glSurface.getRenderer().isPaused()) {
 			pauseGame(a);
 		}
 	}
@@ -530,6 +530,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	}
 
 	public static void openGameDoors(DebrisActivity a) {
+		a._glSurface.Continue();
 		hideFrame(a, a._oldFrame);
 		((TextView) a._pnlGauge).setText("Stage " + a._stage);
 		a._txtLives.setText("Ships " + a._lives);

@@ -48,10 +48,11 @@ public class DebrisActivityTest {
 		GameHost.frames(activity, 20);
 	}
 
+	// The countdown ends 3.6 s after the click, before anything can reach the ship.
 	private void playStageOne() {
 		click(R.id.btnPlay);
 		click(R.id.frmStage1);
-		GameHost.frames(activity, 120);
+		GameHost.frames(activity, 100);
 	}
 
 	private String ships() {
@@ -74,7 +75,7 @@ public class DebrisActivityTest {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		click(R.id.frmStage1);
-		GameHost.frames(activity, 120);
+		GameHost.frames(activity, 100);
 		assertEquals("Ships 5", ships());
 		assertTrue(view(R.id.pnlCompass).isShown());
 		assertFalse(view(R.id.pnlMain).isShown());
@@ -83,8 +84,10 @@ public class DebrisActivityTest {
 	@Test
 	public void aHitCostsAShip() {
 		playStageOne();
+		String before = ships();
 		DebrisActivity.getGlSurface(activity).reportEvent(100, null);
 		GameHost.idle(10);
+		assertEquals("Ships 5", before);
 		assertEquals("Ships 4", ships());
 		assertEquals(1, DebrisActivity.getRedGemCount(activity));
 	}

@@ -49,8 +49,8 @@ public final class GameHost {
 
 	public static DebrisActivity launch() {
 		startScoreServer();
-		// Robolectric plays media it has been told about; every sound here lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Robolectric plays media it has been told about; every sound here lasts ten minutes.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		DebrisActivity activity = Robolectric.buildActivity(DebrisActivity.class, launcher).setup().get();

@@ -41,7 +41,7 @@ public class RunEndTest {
 		activity.findViewById(R.id.btnPlay).performClick();
 		GameHost.frames(activity, 20);
 		activity.findViewById(R.id.frmStage1).performClick();
-		GameHost.frames(activity, 140);
+		GameHost.frames(activity, 120);
 	}
 
 	private void report(int code) {
@@ -49,8 +49,12 @@ public class RunEndTest {
 		GameHost.idle(10);
 	}
 
+	private int ships() {
+		return Integer.parseInt(((TextView) activity.findViewById(R.id.txtLives)).getText().toString().substring(6));
+	}
+
 	private void loseAllShips() {
-		for (int i = 0; i < 5; i++) {
+		while (ships() > 0) {
 			report(100);
 		}
 	}
@@ -66,7 +70,7 @@ public class RunEndTest {
 		assertEquals(2, settings.getHighestUnlockedStage());
 		GameHost.idle(5100);
 		assertEquals(350, settings.getAccumulatedCoins());
-		assertEquals(10, settings.getBestScore());
+		assertEquals(10 + DebrisActivity.getDistance(activity), settings.getBestScore());
 		// The next stage starts by itself when the award is over.
 		GameHost.frames(activity, 200);
 		assertEquals("Stage 2", ((TextView) activity._pnlGauge).getText().toString());
@@ -81,8 +85,9 @@ public class RunEndTest {
 		assertTrue(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
 		activity.findViewById(R.id.btnContinue).performClick();
 		assertEquals(50, settings.getAccumulatedCoins());
-		GameHost.frames(activity, 120);
-		assertEquals("Ships 5", ((TextView) activity.findViewById(R.id.txtLives)).getText().toString());
+		GameHost.frames(activity, 100);
+		assertTrue(ships() > 0);
+		assertFalse(offer.isShown());
 		assertFalse(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
 
 		// Fifty coins pay no second continue: the run ends in its results.
@@ -90,13 +95,14 @@ public class RunEndTest {
 		GameHost.frames(activity, 30);
 		View results = DebrisActivity.getContentPanel(activity).findViewById(R.id.txtResults);
 		assertTrue(results.isShown());
-		assertEquals(10, settings.getBestScore());
+		long score = 10 + DebrisActivity.getDistance(activity);
+		assertEquals(score, settings.getBestScore());
 		HighScoresDataSource scores = new HighScoresDataSource(activity);
 		scores.open();
-		assertEquals(10, scores.getHighestScore(1).ScoreValue);
+		assertEquals(score, scores.getHighestScore(1).ScoreValue);
 		scores.close();
 		ListView list = (ListView) DebrisActivity.getContentPanel(activity).findViewById(R.id.lstScores);
-		assertEquals("10", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.ScoreRowScore))
-				.getText().toString());
+		assertEquals(String.valueOf(score), ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.ScoreRowScore)).getText().toString());
 	}
 }

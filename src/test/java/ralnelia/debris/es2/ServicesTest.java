@@ -54,6 +54,7 @@ public class ServicesTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(alert).getMessage().toString().startsWith("Error purchasing"));
 		assertFalse(settings.startFromAnyUnlockedStage());
+		click(R.id.btnHome);
 		click(R.id.btnPlay);
 		click(R.id.frmStage3);
 		assertFalse(activity._pnlCompass.isShown());
