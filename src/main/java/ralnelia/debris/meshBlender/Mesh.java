@@ -2,9 +2,9 @@ package ralnelia.debris.meshBlender;
 
 import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+
+import ralnelia.debris.common.Touch;
 
 /**
  * Vertex data of one shape: client-side buffers of positions (3 floats per vertex), colours (4),
@@ -66,11 +66,6 @@ public abstract class Mesh
 
 	protected FloatBuffer makeFloatBuffer(float[] arr)
 	{
-		ByteBuffer bb = ByteBuffer.allocateDirect(arr.length * 4);
-		bb.order(ByteOrder.nativeOrder());
-		FloatBuffer fb = bb.asFloatBuffer();
-		fb.put(arr);
-		fb.position(0);
-		return fb;
+		return Touch.makeFloatBuffer(arr);
 	}
 }

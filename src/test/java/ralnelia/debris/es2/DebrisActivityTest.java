@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Calendar;
-
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,12 +28,8 @@ public class DebrisActivityTest {
 
 	@Before
 	public void launchPastTheFirstRun() {
-		settings = new Settings(RuntimeEnvironment.getApplication());
-		settings.setFirstTimeGameIsLoaded(false);
-		Calendar today = Calendar.getInstance();
-		settings.setDailyRewardDate(1000 * today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR));
-		activity = GameHost.launch();
-		GameHost.frames(activity, 20);
+		activity = GameHost.launchToHome();
+		settings = DebrisActivity.getSettings(activity);
 	}
 
 	private View view(int id) {
@@ -48,11 +41,17 @@ public class DebrisActivityTest {
 		GameHost.frames(activity, 20);
 	}
 
-	// The countdown ends 3.6 s after the click, before anything can reach the ship.
 	private void playStageOne() {
 		click(R.id.btnPlay);
-		click(R.id.frmStage1);
-		GameHost.frames(activity, 100);
+		startStageOne();
+	}
+
+	// The doors and the countdown take 3.6 s; no frame is drawn meanwhile, so nothing reaches the
+	// ship before play starts.
+	private void startStageOne() {
+		view(R.id.frmStage1).performClick();
+		GameHost.idle(3700);
+		GameHost.frames(activity, 3);
 	}
 
 	private String ships() {
@@ -74,8 +73,7 @@ public class DebrisActivityTest {
 		assertEquals(View.GONE, view(R.id.pnlCompass).getVisibility());
 		ShadowDialog.getLatestDialog().dismiss();
 
-		click(R.id.frmStage1);
-		GameHost.frames(activity, 100);
+		startStageOne();
 		assertEquals("Ships 5", ships());
 		assertTrue(view(R.id.pnlCompass).isShown());
 		assertFalse(view(R.id.pnlMain).isShown());

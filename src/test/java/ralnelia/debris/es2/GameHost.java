@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import com.sun.net.httpserver.HttpServer;
 
 import gameserver.ScoreServer;
+import ralnelia.debris.common.Settings;
 
 /**
  * Plays the device's part for the game under Robolectric: starts DebrisActivity from the
@@ -57,6 +59,17 @@ public final class GameHost {
 		DebrisRenderer renderer = DebrisActivity.getGlSurface(activity).getRenderer();
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 1280, 720);
+		return activity;
+	}
+
+	/** Launches past the first run's guide and today's daily reward, up to the home panel. */
+	public static DebrisActivity launchToHome() {
+		Settings settings = new Settings(RuntimeEnvironment.getApplication());
+		settings.setFirstTimeGameIsLoaded(false);
+		Calendar today = Calendar.getInstance();
+		settings.setDailyRewardDate(1000 * today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR));
+		DebrisActivity activity = launch();
+		frames(activity, 20);
 		return activity;
 	}
 

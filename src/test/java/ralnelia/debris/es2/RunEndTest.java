@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Calendar;
-
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,17 +29,14 @@ public class RunEndTest {
 
 	@Before
 	public void playStageOne() {
-		settings = new Settings(RuntimeEnvironment.getApplication());
-		settings.setFirstTimeGameIsLoaded(false);
-		Calendar today = Calendar.getInstance();
-		settings.setDailyRewardDate(1000 * today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR));
-		settings.setAccumulatedCoins(150);
-		activity = GameHost.launch();
-		GameHost.frames(activity, 20);
+		new Settings(RuntimeEnvironment.getApplication()).setAccumulatedCoins(150);
+		activity = GameHost.launchToHome();
+		settings = DebrisActivity.getSettings(activity);
 		activity.findViewById(R.id.btnPlay).performClick();
 		GameHost.frames(activity, 20);
 		activity.findViewById(R.id.frmStage1).performClick();
-		GameHost.frames(activity, 120);
+		GameHost.idle(3700);
+		GameHost.frames(activity, 3);
 	}
 
 	private void report(int code) {
@@ -72,7 +67,7 @@ public class RunEndTest {
 		assertEquals(350, settings.getAccumulatedCoins());
 		assertEquals(10 + DebrisActivity.getDistance(activity), settings.getBestScore());
 		// The next stage starts by itself when the award is over.
-		GameHost.frames(activity, 200);
+		GameHost.idle(2600);
 		assertEquals("Stage 2", ((TextView) activity._pnlGauge).getText().toString());
 	}
 
@@ -85,14 +80,15 @@ public class RunEndTest {
 		assertTrue(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
 		activity.findViewById(R.id.btnContinue).performClick();
 		assertEquals(50, settings.getAccumulatedCoins());
-		GameHost.frames(activity, 100);
-		assertTrue(ships() > 0);
+		GameHost.idle(3100);
+		GameHost.frames(activity, 3);
+		assertEquals(5, ships());
 		assertFalse(offer.isShown());
 		assertFalse(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
 
 		// Fifty coins pay no second continue: the run ends in its results.
 		loseAllShips();
-		GameHost.frames(activity, 30);
+		GameHost.idle(500);
 		View results = DebrisActivity.getContentPanel(activity).findViewById(R.id.txtResults);
 		assertTrue(results.isShown());
 		long score = 10 + DebrisActivity.getDistance(activity);

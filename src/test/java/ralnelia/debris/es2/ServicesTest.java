@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Calendar;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,12 +31,8 @@ public class ServicesTest {
 
 	@Before
 	public void launchToTheHomePanel() {
-		settings = new Settings(RuntimeEnvironment.getApplication());
-		settings.setFirstTimeGameIsLoaded(false);
-		Calendar today = Calendar.getInstance();
-		settings.setDailyRewardDate(1000 * today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR));
-		activity = GameHost.launch();
-		GameHost.frames(activity, 20);
+		activity = GameHost.launchToHome();
+		settings = DebrisActivity.getSettings(activity);
 	}
 
 	private void click(int id) {
