@@ -77,7 +77,7 @@ public class EnemyBombBezierMover extends RadialBezierMover
 				// This also advances _t, so calling both draw and drawGlow in one frame moves the
 				// bomb twice as fast.
 				float [] newCopyPos = getPosition (b1, _endingPosition);
-				_drawState = ((EnemyBomb2)_drawable).drawGlow(theme, modelMatrix, viewMatrix, projectionMatrix, normalMatrix, newCopyPos, timeEllapsed);
+				((EnemyBomb2)_drawable).drawGlow(theme, modelMatrix, viewMatrix, projectionMatrix, normalMatrix, newCopyPos, timeEllapsed);
     		}
     		else {
     			_drawState = null;

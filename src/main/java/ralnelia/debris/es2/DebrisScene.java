@@ -15,8 +15,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import ralnelia.debris.R;
 import ralnelia.debris.actionHandler.ActionHandler;
+import ralnelia.debris.actionHandler.EnemyBombBezierMover;
+import ralnelia.debris.actionHandler.EnemyBomberBezierMover;
+import ralnelia.debris.actionHandler.EnemyRocketBezierMover;
+import ralnelia.debris.actionHandler.EnemyShipBezierMover;
 import ralnelia.debris.actionHandler.EyePipeMover;
 import ralnelia.debris.actionHandler.EyeShotMover;
+import ralnelia.debris.actionHandler.MissileBezierMover;
 import ralnelia.debris.common.GameLevels;
 import ralnelia.debris.common.RawResourceReader;
 import ralnelia.debris.common.Settings;
@@ -25,9 +30,19 @@ import ralnelia.debris.common.Vector3;
 import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.drawable.Bullet;
 import ralnelia.debris.es2.drawable.DrawState;
+import ralnelia.debris.es2.drawable.EnemyBomb2;
+import ralnelia.debris.es2.drawable.EnemyBomber;
 import ralnelia.debris.es2.drawable.EnemyLaser;
+import ralnelia.debris.es2.drawable.EnemyRocket;
+import ralnelia.debris.es2.drawable.EnemyShip;
 import ralnelia.debris.es2.drawable.Exploding;
+import ralnelia.debris.es2.drawable.ExplodingBomb;
 import ralnelia.debris.es2.drawable.ExplodingRock;
+import ralnelia.debris.es2.drawable.ExplodingShot;
+import ralnelia.debris.es2.drawable.ExplodingSpike;
+import ralnelia.debris.es2.drawable.ExplodingUfo1;
+import ralnelia.debris.es2.drawable.Missile;
+import ralnelia.debris.es2.drawable.Object3D;
 import ralnelia.debris.es2.drawable.Powerup;
 import ralnelia.debris.es2.drawable.Quad;
 import ralnelia.debris.es2.geometry.Geometry;
@@ -35,18 +50,32 @@ import ralnelia.debris.meshBlender.Mesh;
 import ralnelia.debris.meshBlender.MeshFromObjectFile;
 import ralnelia.debris.path.generator.AntimatterGenerator;
 import ralnelia.debris.path.generator.CoreSpikeGenerator;
+import ralnelia.debris.path.generator.EnemyBombInjector;
+import ralnelia.debris.path.generator.EnemyBomberInjector;
+import ralnelia.debris.path.generator.EnemyRocketInjector;
+import ralnelia.debris.path.generator.EnemyShipInjector;
 import ralnelia.debris.path.generator.EyeGenerator;
 import ralnelia.debris.path.generator.EyeShotInjector;
+import ralnelia.debris.path.generator.MissileInjector;
 import ralnelia.debris.path.generator.PowerupInjector;
+import ralnelia.debris.path.generator.RadialAmmoGenerator;
 import ralnelia.debris.path.generator.RadialAsteroidGenerator;
 import ralnelia.debris.path.generator.RadialCoinGenerator;
 import ralnelia.debris.path.generator.RadialCubeGenerator;
+import ralnelia.debris.path.generator.RadialFogGenerator;
 import ralnelia.debris.path.generator.RadialFrontInjector;
 import ralnelia.debris.path.generator.RadialGemGenerator;
 import ralnelia.debris.path.generator.RadialGenerator;
+import ralnelia.debris.path.generator.RadialInjector;
+import ralnelia.debris.path.generator.RadialMineClusterGenerator;
 import ralnelia.debris.path.generator.RadialMineGenerator;
 import ralnelia.debris.path.generator.RadialMineNarrowGenerator;
 import ralnelia.debris.path.generator.RadialParticleGenerator;
+import ralnelia.debris.path.generator.RadialPlaneTrailGenerator;
+import ralnelia.debris.path.generator.RadialSpikeGenerator;
+import ralnelia.debris.path.generator.RadialTerrainBlockGenerator;
+import ralnelia.debris.path.generator.RadialTrailerInjector;
+import ralnelia.debris.path.generator.RadialTunnelWallGenerator;
 
 /**
  * The game world. It is built and drawn on the GL thread; the UI thread's requests wait in a queue
@@ -54,29 +83,34 @@ import ralnelia.debris.path.generator.RadialParticleGenerator;
  */
 public class DebrisScene {
 
-	// Hazards, in the column order of STAGES, with the code a hit on the ship reports and the code
-	// a kill by the player reports.
-	static final int DEBRIS = 0, AIMED = 1, ASTEROIDS = 2, MINES = 3, EYES = 4, CORES = 5, CUBES = 6, ANTIMATTER = 7;
-	private static final int[] HIT_CODES = { 100, 100, 104, 103, 109, 110, 107, 111 };
-	private static final int[] KILL_CODES = { 122, 122, 122, 121, 120, 122, 123, 124 };
-	private static final int EYE_LASER_HIT = 110;
+	// Columns of STAGES: the generators' hazards, then the generators of ammo and scenery, then the
+	// enemies the scene launches itself. A hazard has the code a hit on the ship reports, the code a
+	// kill by the player reports and its kind of explosion; the other columns have 0 there.
+	static final int DEBRIS = 0, AIMED = 1, ASTEROIDS = 2, MINES = 3, EYES = 4, CORES = 5, CUBES = 6, ANTIMATTER = 7, CLUSTERS = 8,
+			AMMO = 9, SPIKES = 10, TERRAIN = 11, TUNNEL = 12, FOG = 13, SHIPS = 14, MISSILES = 15, BOMBERS = 16;
+	private static final int[] HIT_CODES = { 100, 100, 104, 103, 109, 110, 107, 111, 103, 0, 0, 0, 0, 0, 109, 104, 107 };
+	private static final int[] KILL_CODES = { 122, 122, 122, 121, 120, 122, 123, 124, 121, 0, 0, 0, 0, 0, 120, 120, 120 };
+	private static final int ROCK = 0, BOMB = 1, UFO = 2, SPIKE = 3, SHOT = 4;
+	private static final int[] BLASTS = { ROCK, ROCK, ROCK, BOMB, UFO, SPIKE, ROCK, BOMB, BOMB, 0, 0, 0, 0, 0, UFO, UFO, UFO };
+	// Enemy fire: eye lasers and rockets pass through shots, bombs can be shot down.
+	private static final int EYE_LASER_HIT = 110, ROCKET_HIT = 110, BOMB_HIT = 103, BOMB_KILL = 124;
 
 	/**
-	 * Spawns per second of each hazard in stages 1 to 10; 0 leaves it out. Coins, diamonds and
-	 * dust come in every stage.
+	 * Spawns per second of each column in stages 1 to 10; 0 leaves it out. Coins, the coin trail,
+	 * diamonds and dust come in every stage, and the ship trails smoke while it shakes from a hit.
 	 */
 	private static final float[][] STAGES = {
-		// debris aimed asteroids mines eyes  cores cubes antimatter
-		{ 1.0f, 0.3f, 0f,   0f,   0f,   0f,   0f,   0f },   // 1 avoid collisions
-		{ 0.5f, 0f,   2.0f, 0f,   0f,   0f,   0f,   0f },   // 2 asteroid belt
-		{ 0.5f, 0f,   0f,   1.0f, 0f,   0f,   0f,   0f },   // 3 class 1 mines
-		{ 0f,   0f,   1.5f, 0.8f, 0f,   0f,   0f,   0f },   // 4 asteroid belt
-		{ 0.8f, 0.3f, 0f,   0f,   0.5f, 0f,   0f,   0f },   // 5
-		{ 0.5f, 0f,   0f,   0.8f, 0f,   0.5f, 0f,   0f },   // 6
-		{ 0f,   0.3f, 1.0f, 0f,   0f,   0f,   0.6f, 0f },   // 7
-		{ 0.5f, 0f,   0f,   0f,   0.6f, 0f,   0f,   0.5f }, // 8
-		{ 0f,   0.4f, 0f,   0.8f, 0f,   0.6f, 0.6f, 0f },   // 9
-		{ 0.6f, 0.4f, 1.0f, 0.8f, 0.6f, 0.5f, 0.5f, 0.5f }  // 10
+		// debris aimed aster mines eyes  cores cubes anti  clust ammo  spike terr  tunnel fog  ships missi bomb
+		{ 1.0f, 0.3f, 0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f },    // 1 avoid collisions
+		{ 0.5f, 0f,   2.0f, 0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0f,   0.5f, 0f,   0f,   0f },    // 2 asteroid belt
+		{ 0.5f, 0f,   0f,   1.0f, 0f,   0f,   0f,   0f,   0f,   0f,   0f,   2f,   0f,   0f,   0f,   0f,   0f },    // 3 class 1 mines
+		{ 0f,   0f,   1.5f, 0.8f, 0f,   0f,   0f,   0f,   0f,   0f,   1f,   0f,   0f,   0.5f, 0f,   0f,   0f },    // 4 asteroid belt
+		{ 0.8f, 0.3f, 0f,   0f,   0.5f, 0f,   0f,   0f,   0f,   0.1f, 1f,   0f,   0f,   0f,   0.3f, 0f,   0f },    // 5
+		{ 0.5f, 0f,   0f,   0.8f, 0f,   0.5f, 0f,   0f,   0.4f, 0.1f, 0f,   2f,   8f,   0f,   0f,   0.2f, 0f },    // 6
+		{ 0f,   0.3f, 1.0f, 0f,   0f,   0f,   0.6f, 0f,   0f,   0.1f, 0f,   0f,   0f,   0.5f, 0f,   0f,   0.2f },  // 7
+		{ 0.5f, 0f,   0f,   0f,   0.6f, 0f,   0f,   0.5f, 0.4f, 0.1f, 1f,   0f,   0f,   0f,   0.2f, 0f,   0.2f },  // 8
+		{ 0f,   0.4f, 0f,   0.8f, 0f,   0.6f, 0.6f, 0f,   0f,   0.1f, 0f,   2f,   8f,   0f,   0f,   0.2f, 0.2f },  // 9
+		{ 0.6f, 0.4f, 1.0f, 0.8f, 0.6f, 0.5f, 0.5f, 0.5f, 0.4f, 0.1f, 1f,   0f,   0f,   0.5f, 0.2f, 0.2f, 0.2f }   // 10
 	};
 
 	// Everything starts 100 out and closes in half a unit a frame; shots fly out two a frame.
@@ -91,6 +125,8 @@ public class DebrisScene {
 	private static final float SHOT_REACH = 1f;
 	private static final float PICKUP_REACH = 1.5f;
 	private static final long POWERUP_INTERVAL = 20000;
+	// Bombs advance in both of their injector's passes, so at 6 they come down in about 80 frames.
+	private static final float BOMB_SPEED = 6f;
 	// Centre of the scenery (y must not be 0) and the direction it drifts in
 	private static final float[] CENTRE = { 0f, -1f, 0f, 1f };
 	private static final float[] DRIFT = { 1f, 0f, 0f, 0f };
@@ -117,7 +153,17 @@ public class DebrisScene {
 	private final int _bulletAxisTexture;
 	private final int _laserTexture;
 	private final int _fragmentTexture;
+	private final int _glowTexture;
 	private final int[] _powerupTextures;
+	private final Mesh _octahedron;
+	private final Mesh _shipMesh;
+	private final int _goldTexture;
+	private final int _enemyTexture;
+	private final int _enemyGlowTexture;
+	private final int _missileTexture;
+	private final int _rocketTexture;
+	private final int[] _bomberTextures;
+	private final int _bombTexture;
 
 	final DebrisObserver _observer;
 	private final float _shipRadius;
@@ -126,7 +172,12 @@ public class DebrisScene {
 	private final DebrisSpikesGlobe _spikes;
 	private final DebrisGatesGlobe _gates;
 
-	final RadialGenerator[] _hazards;
+	final RadialGenerator[] _spawners;
+	final RadialInjector[] _enemies;
+	final EnemyRocketInjector _rockets;
+	final EnemyBombInjector _bombs;
+	private final RadialTrailerInjector _trailer;
+	private final RadialPlaneTrailGenerator _trail;
 	final RadialCoinGenerator _coins;
 	final RadialGemGenerator _gems;
 	private final RadialParticleGenerator _dust;
@@ -149,6 +200,7 @@ public class DebrisScene {
 	private long _lastFrame;
 	private long _lastDistance;
 	private long _lastPowerup;
+	private final long[] _lastLaunch = new long[3];
 
 	public DebrisScene(DebrisGLSurfaceView surfaceView, boolean flag) {
 		_surfaceView = surfaceView;
@@ -166,7 +218,8 @@ public class DebrisScene {
 		_cube = new MeshFromObjectFile(_context, "cube", HITBOX);
 		_sphere = new MeshFromObjectFile(_context, "sphere", HITBOX);
 		_magnetMesh = new MeshFromObjectFile(_context, "teslacoil2", HITBOX);
-		Mesh octahedron = new MeshFromObjectFile(_context, "mine", HITBOX);
+		_octahedron = new MeshFromObjectFile(_context, "mine", HITBOX);
+		_shipMesh = new MeshFromObjectFile(_context, "ship", SHIP_HITBOX);
 		_quad._collisionFactor = HITBOX;
 		_bulletTexture = texture(R.drawable.scene_bullet);
 		_bulletAxisTexture = texture(R.drawable.scene_bullet_axis);
@@ -174,55 +227,84 @@ public class DebrisScene {
 		_fragmentTexture = texture(R.drawable.scene_fragment);
 		_powerupTextures = new int[] { texture(R.drawable.scene_powerup_gun), texture(R.drawable.scene_powerup_magnet),
 				texture(R.drawable.scene_powerup_shield), texture(R.drawable.scene_powerup_double) };
-		int glowTexture = texture(R.drawable.scene_glow);
+		_glowTexture = texture(R.drawable.scene_glow);
+		_goldTexture = texture(R.drawable.scene_coin_gold);
+		_enemyTexture = texture(R.drawable.scene_enemy);
+		_enemyGlowTexture = texture(R.drawable.scene_enemy_glow);
+		_missileTexture = texture(R.drawable.scene_missile);
+		_rocketTexture = texture(R.drawable.scene_rocket);
+		int bomberTexture = texture(R.drawable.scene_bomber);
+		_bomberTextures = new int[] { bomberTexture, bomberTexture, _laserTexture };
+		_bombTexture = texture(R.drawable.scene_bomb);
 
-		_observer = new DebrisObserver(_context, _program, new MeshFromObjectFile(_context, "ship", SHIP_HITBOX),
-				texture(R.drawable.scene_ship));
+		_observer = new DebrisObserver(_context, _program, _shipMesh, texture(R.drawable.scene_ship));
 		_shipRadius = _observer.getSize()[0] * SHIP_HITBOX;
 
 		// Scenery: the sky, a nebula shell, a ball of spikes and a ball of gates around the ring
 		Mesh[] spikeMeshes = new Mesh[10];
-		Arrays.fill(spikeMeshes, octahedron);
+		Arrays.fill(spikeMeshes, _octahedron);
 		int[] spikeTextures = new int[10];
-		Arrays.fill(spikeTextures, texture(R.drawable.scene_spike));
+		int spikeTexture = texture(R.drawable.scene_spike);
+		Arrays.fill(spikeTextures, spikeTexture);
 		_dome = new DebrisWorldDome(_program, null, _sphere, texture(R.drawable.scene_sky));
 		_globe = new DebrisWorldGlobe(_program, 300f, _sphere, texture(R.drawable.scene_nebula), true, true);
 		_spikes = new DebrisSpikesGlobe(_program, spikeMeshes, spikeTextures, 80f, 40, false, false, 2f, false);
 		_gates = new DebrisGatesGlobe(_context, _program, _cube, texture(R.drawable.scene_gate), 120f, 12, true, false);
 
 		int debrisTexture = texture(R.drawable.scene_debris);
-		_hazards = new RadialGenerator[] {
+		int mineTexture = texture(R.drawable.scene_mine);
+		int fogTexture = texture(R.drawable.scene_fog);
+		_spawners = new RadialGenerator[] {
 				new RadialGenerator(_context, _program, _cube, debrisTexture, START_RADIUS, STEP, 1f, _observer, 0f, 0f, false),
 				new RadialMineNarrowGenerator(_context, _program, _cube, debrisTexture, START_RADIUS, STEP, 1f, new float[] { 2f, 2f, 2f },
 						_observer, 0f, 0f, false),
 				new RadialAsteroidGenerator(_context, _program, _sphere, texture(R.drawable.scene_asteroid), START_RADIUS, STEP, 1f, _observer,
 						1f, false),
-				new RadialMineGenerator(_context, _program, _sphere, texture(R.drawable.scene_mine), START_RADIUS, STEP, 1f, _observer, 0f, 0f,
-						_quad, glowTexture, 2f, false),
+				new RadialMineGenerator(_context, _program, _sphere, mineTexture, START_RADIUS, STEP, 1f, _observer, 0f, 0f,
+						_quad, _glowTexture, 2f, false),
 				new EyeGenerator(_context, _program, _sphere, texture(R.drawable.scene_eye), _laserTexture, START_RADIUS, STEP, 1f, _observer,
 						false),
-				new CoreSpikeGenerator(_context, _program, _sphere, octahedron, texture(R.drawable.scene_core), START_RADIUS, STEP, 1f,
+				new CoreSpikeGenerator(_context, _program, _sphere, _octahedron, texture(R.drawable.scene_core), START_RADIUS, STEP, 1f,
 						_observer, 0.5f, false),
 				new RadialCubeGenerator(_context, _program, _cube, texture(R.drawable.scene_cube), START_RADIUS, STEP, 1f, _observer, 1f,
 						false),
 				new AntimatterGenerator(_context, _program, _sphere, texture(R.drawable.scene_antimatter), START_RADIUS, STEP, 1f, _observer,
-						0f, 0f, _quad, _laserTexture, 0f, false) };
-		((AntimatterGenerator) _hazards[ANTIMATTER]).setPaintLaser(true);
-		_coins = new RadialCoinGenerator(_context, _program, _sphere, new int[] { texture(R.drawable.scene_coin_gold),
+						0f, 0f, _quad, _laserTexture, 0f, false),
+				new RadialMineClusterGenerator(_context, _program, _sphere, mineTexture, START_RADIUS, STEP, 1f, new float[] { 2f, 2f, 2f },
+						_observer, 0f, 0f, _quad, _glowTexture, false),
+				new RadialAmmoGenerator(_context, _program, _cube, _powerupTextures[0], START_RADIUS, 1f, _observer, new float[] { 1f, 1f, 1f }),
+				// Spikes stand at y -100 and show only within their start radius of the centre, so
+				// they start far out and come in fast.
+				new RadialSpikeGenerator(_context, _program, _octahedron, spikeTexture, 400f, 2f, 1f, _observer, 8f, false),
+				new RadialTerrainBlockGenerator(_context, _program, 300f, 1f, _observer, false),
+				// The tunnel wall spawns even when stopped; its rate of 0 outside its stages holds it.
+				new RadialTunnelWallGenerator(_context, _program, _cube, texture(R.drawable.scene_tunnel), START_RADIUS, 0f, _observer, 12f,
+						0f, false),
+				new RadialFogGenerator(_context, _program, _quad, new int[] { fogTexture, fogTexture }, START_RADIUS, STEP, 1f, _observer,
+						30f) };
+		((AntimatterGenerator) _spawners[ANTIMATTER]).setPaintLaser(true);
+		_coins = new RadialCoinGenerator(_context, _program, _sphere, new int[] { _goldTexture,
 				texture(R.drawable.scene_coin_silver), texture(R.drawable.scene_coin_copper) }, START_RADIUS, STEP, 3f,
 				new float[] { 0.6f, 0.6f, 0.15f }, _observer);
-		_gems = new RadialGemGenerator(_context, _program, octahedron, texture(R.drawable.scene_gem), START_RADIUS, STEP, 0.3f, _observer,
-				0f, 0f, _quad, glowTexture, 0f);
+		_gems = new RadialGemGenerator(_context, _program, _octahedron, texture(R.drawable.scene_gem), START_RADIUS, STEP, 0.3f, _observer,
+				0f, 0f, _quad, _glowTexture, 0f);
 		_dust = new RadialParticleGenerator(_context, _program, _cube, texture(R.drawable.scene_dust), START_RADIUS, 1f, 6f, _observer,
 				false);
-		_generators = new ArrayList<RadialGenerator>(Arrays.asList(_hazards));
-		_generators.addAll(Arrays.asList(_coins, _gems, _dust));
+		_trail = new RadialPlaneTrailGenerator(_context, _program, _quad, texture(R.drawable.scene_smoke), 20f, _observer);
+		_generators = new ArrayList<RadialGenerator>(Arrays.asList(_spawners));
+		_generators.addAll(Arrays.asList(_coins, _gems, _dust, _trail));
 		for (RadialGenerator generator : _generators)
 			generator.setStopGenerating(true);
 
 		_shots = new RadialFrontInjector(_context, _program, _observer.getRadius() + 5f, SHOT_STEP, _observer);
 		_powerups = new PowerupInjector(_context, _program, _surfaceView, START_RADIUS, STEP, _observer);
 		_eyeLasers = new EyeShotInjector(_context, _program, _surfaceView, START_RADIUS, 1f, _observer);
+		_enemies = new RadialInjector[] { new EnemyShipInjector(_context, _program, _surfaceView, START_RADIUS, STEP, _observer),
+				new MissileInjector(_context, _program, _surfaceView, START_RADIUS, STEP, _observer),
+				new EnemyBomberInjector(_context, _program, _surfaceView, START_RADIUS, STEP, _observer) };
+		_rockets = new EnemyRocketInjector(_context, _program, _surfaceView, START_RADIUS, STEP, _observer);
+		_bombs = new EnemyBombInjector(_context, _program, _octahedron, _quad, _surfaceView, START_RADIUS, STEP, _observer);
+		_trailer = new RadialTrailerInjector(_context, _program, START_RADIUS, STEP, _observer, _sphere, _goldTexture);
 
 		_startTime = SystemClock.uptimeMillis();
 		_lastFrame = _startTime;
@@ -289,7 +371,10 @@ public class DebrisScene {
 	}
 
 	public void setPowerupMagnet(boolean on) {
-		_glQueue.add(() -> _coins.setMagnet(on));
+		_glQueue.add(() -> {
+			_coins.setMagnet(on);
+			_trailer.setMagnet(on);
+		});
 	}
 
 	public void setPowerupShield(boolean on) {
@@ -315,13 +400,18 @@ public class DebrisScene {
 		_glQueue.add(() -> {
 			if (stage != _stage || _diamonds >= _levels.levelFlags[stage - 1])
 				prepare(stage);
-			for (int h = 0; h < _hazards.length; h++)
-				_hazards[h].setStopGenerating(STAGES[stage - 1][h] == 0);
+			for (int c = 0; c < _spawners.length; c++)
+				_spawners[c].setStopGenerating(STAGES[stage - 1][c] == 0);
 			_coins.setStopGenerating(false);
 			_gems.setStopGenerating(false);
 			_dust.setStopGenerating(false);
+			_trail.setStopGenerating(false);
+			// The trailer's target drifts far ahead and drops coins for the ship to follow.
+			if (_trailer.getActionHandlers().isEmpty())
+				_trailer.injectDrawable(new Object3D(_program, _goldTexture, new float[] { 1f, 1f, 1f }, _sphere), 0f);
 			_running = true;
 			_lastDistance = _lastPowerup = SystemClock.uptimeMillis();
+			Arrays.fill(_lastLaunch, _lastDistance);
 		});
 	}
 
@@ -333,11 +423,16 @@ public class DebrisScene {
 			generator.resetGenerator();
 			generator.setStopGenerating(true);
 		}
-		for (int h = 0; h < _hazards.length; h++)
-			_hazards[h].setCountPerSecond(STAGES[stage - 1][h]);
+		for (int c = 0; c < _spawners.length; c++)
+			_spawners[c].setCountPerSecond(STAGES[stage - 1][c]);
 		_shots.reset();
 		_powerups.reset();
 		_eyeLasers.reset();
+		for (RadialInjector enemy : _enemies)
+			enemy.reset();
+		_rockets.reset();
+		_bombs.reset();
+		_trailer.reset();
 		_powerupTypes.clear();
 		_explosions.clear();
 		_globe.reset();
@@ -366,13 +461,25 @@ public class DebrisScene {
 
 		_observer.draw(copy(m), v, p, vp, _pitch * _pitchFactor * _steering, collisionActive, collisionAxis);
 
-		// Opaque objects first, additive glows and shots last. Coins cull with the 4th matrix.
-		for (RadialGenerator hazard : _hazards)
-			hazard.draw(_theme, m, v, p, world, world, elapsed);
+		// Opaque objects first, additive glows and shots last; the fog comes last of the spawners.
+		// Coins cull with the 4th matrix; all else takes the world there, as the spikes, terrain
+		// blocks and tunnel bricks need.
+		for (RadialInjector enemy : _enemies)
+			enemy.draw(_theme, m, v, p, world, world, elapsed);
+		_rockets.draw(_theme, m, v, p, world, world, elapsed);
+		_bombs.draw(_theme, m, v, p, world, world, elapsed);
+		for (RadialGenerator spawner : _spawners)
+			spawner.draw(_theme, m, v, p, world, world, elapsed);
 		_coins.draw(_theme, m, v, p, p, world, elapsed);
+		// The trailer binds its coins' mesh, but not that of the target it draws first.
+		_trailer.setVBOs(_sphere);
+		_trailer.draw(_theme, m, v, p, p, world, elapsed);
 		_powerups.draw(_theme, m, v, p, world, world, elapsed);
 		_dust.draw(_theme, m, v, p, world, world, elapsed);
-		((RadialMineGenerator) _hazards[MINES]).drawGlow(_theme, m, v, p, world, elapsed);
+		_trail.hit = collisionActive;
+		_trail.draw(_theme, m, v, p, world, world, elapsed);
+		((RadialMineGenerator) _spawners[MINES]).drawGlow(_theme, m, v, p, world, elapsed);
+		((RadialMineClusterGenerator) _spawners[CLUSTERS]).drawGlow(_theme, m, v, p, world, elapsed);
 		_gems.draw(_theme, m, v, p, world, world, elapsed);
 		_eyeLasers.draw(_theme, m, v, p, world, world, elapsed);
 		_shots.draw(_theme, m, v, p, world, world, elapsed);
@@ -396,13 +503,20 @@ public class DebrisScene {
 	 * One frame of the rules, on this frame's draw states.
 	 */
 	private void play(long now) {
+		launchEnemies(now);
 		fireEyeLasers();
-		for (int h = 0; h < _hazards.length; h++)
-			collide(_hazards[h].getActionHandlers(), HIT_CODES[h], KILL_CODES[h]);
-		collide(_eyeLasers.getActionHandlers(), EYE_LASER_HIT, 0);
+		launchProjectiles();
+		for (int c = 0; c < HIT_CODES.length; c++)
+			if (HIT_CODES[c] != 0)
+				collide(handlers(c), HIT_CODES[c], KILL_CODES[c], BLASTS[c]);
+		collide(_eyeLasers.getActionHandlers(), EYE_LASER_HIT, 0, SHOT);
+		collide(_rockets.getActionHandlers(), ROCKET_HIT, 0, SHOT);
+		collide(_bombs.getActionHandlers(), BOMB_HIT, BOMB_KILL, BOMB);
 
 		float[] ship = _observer.getPlanePosition();
-		for (DrawState coin : touching(_coins.getActionHandlers(), ship, PICKUP_REACH)) {
+		List<DrawState> coins = touching(_coins.getActionHandlers(), ship, PICKUP_REACH);
+		coins.addAll(touching(_trailer.getCoinMovers(), ship, PICKUP_REACH));
+		for (DrawState coin : coins) {
 			coin.drawable.Touched(true);
 			report(150);
 			if (_double)
@@ -419,6 +533,11 @@ public class DebrisScene {
 			_diamonds++;
 			new Settings(_context).addtoAccumulatedDiamonds(1);
 			report(160);
+		}
+		// Ammo loads the gun, as a gun powerup does.
+		for (DrawState ammo : touching(handlers(AMMO), ship, PICKUP_REACH)) {
+			ammo.drawable.Touched(true);
+			report(161);
 		}
 
 		if (now - _lastDistance >= 1000) {
@@ -440,10 +559,54 @@ public class DebrisScene {
 	}
 
 	/**
+	 * Each enemy of the stage comes at its rate from ahead, at the ship's height, and makes for
+	 * where the ship is; the bomber's mover turns that into a climb to above and beyond it.
+	 */
+	private void launchEnemies(long now) {
+		for (int e = 0; e < _enemies.length; e++) {
+			float rate = STAGES[_stage - 1][SHIPS + e];
+			if (rate == 0 || now - _lastLaunch[e] < 1000 / rate)
+				continue;
+			_lastLaunch[e] = now;
+			float angle = _observer.getCurrentAngleInRadians() + (_random.nextFloat() - 0.5f) * 0.6f;
+			float[] start = { (float) (START_RADIUS * Math.cos(angle)), _observer.getYOffset(), (float) (START_RADIUS * Math.sin(angle)), 0f };
+			float[] ship = _observer.getPlanePosition();
+			// Each mover takes the control point (null: picked on the way), then the end.
+			_enemies[e].injectHandler(e == 0
+					? new EnemyShipBezierMover(_context, _program, new EnemyShip(_context, _program, _observer, _shipMesh, _enemyTexture,
+							new float[] { 10f, 10f, 10f }, _quad, _enemyGlowTexture, 0f, _laserTexture, false), start, null, ship, 1f)
+					: e == 1
+							? new MissileBezierMover(_context, _program, new Missile(_context, _program, _observer, _sphere, _missileTexture,
+									new float[] { 1f, 1f, 1f }, _quad, _enemyGlowTexture, 0f, _laserTexture, false), start, null, ship, 1.5f)
+							: new EnemyBomberBezierMover(_context, _program, new EnemyBomber(_context, _program, _cube, _bomberTextures,
+									new float[] { 3f, 3f, 3f }, false), start, null, ship, 5f, _observer));
+		}
+	}
+
+	/**
+	 * Ships and missiles that say so fire a rocket, and bombers drop a bomb, at where the ship is.
+	 * Only enemies drawn this frame are asked, as the ships and missiles need a draw to answer.
+	 */
+	private void launchProjectiles() {
+		float[] ship = _observer.getPlanePosition();
+		List<DrawState> armed = live(handlers(SHIPS));
+		armed.addAll(live(handlers(MISSILES)));
+		for (DrawState enemy : armed)
+			if (enemy.drawable instanceof EnemyShip ? ((EnemyShip) enemy.drawable).isReadyToLaunchRockets()
+					: ((Missile) enemy.drawable).isReadyToLaunchRockets())
+				_rockets.injectHandler(new EnemyRocketBezierMover(_context, _program, new EnemyRocket(_context, _program, _sphere, _rocketTexture,
+						new float[] { 0.5f, 0.5f, 0.5f }, true, false), enemy.position, null, ship, 1f));
+		for (DrawState bomber : live(handlers(BOMBERS)))
+			if (((EnemyBomber) bomber.drawable).isReadyToLaunchBombs())
+				_bombs.injectHandler(new EnemyBombBezierMover(_context, _program, new EnemyBomb2(_context, _program, _octahedron, _bombTexture,
+						new float[] { 2f, 2f, 2f }, false, false, _quad, _glowTexture, 3f), bomber.position, null, ship, BOMB_SPEED));
+	}
+
+	/**
 	 * An eye whose mover says so fires a laser straight in from where it is.
 	 */
 	private void fireEyeLasers() {
-		for (ActionHandler handler : _hazards[EYES].getActionHandlers()) {
+		for (ActionHandler handler : _spawners[EYES].getActionHandlers()) {
 			EyePipeMover eye = (EyePipeMover) handler;
 			DrawState ds = eye.getDrawState();
 			if (eye.shotLaser && !eye.Gone() && ds != null) {
@@ -454,13 +617,17 @@ public class DebrisScene {
 		}
 	}
 
+	List<ActionHandler> handlers(int column) {
+		return column < SHIPS ? _spawners[column].getActionHandlers() : _enemies[column - SHIPS].getActionHandlers();
+	}
+
 	/**
-	 * Hazards that reach the ship hit it, and those a shot reaches die; a killCode of 0 means shots
-	 * pass through.
+	 * Hazards that reach the ship hit it, and those a shot reaches die, both in the blast given; a
+	 * killCode of 0 means shots pass through.
 	 */
-	private void collide(List<ActionHandler> hazards, int hitCode, int killCode) {
+	private void collide(List<ActionHandler> hazards, int hitCode, int killCode, int blast) {
 		for (DrawState hazard : touching(hazards, _observer.getPlanePosition(), _shipRadius)) {
-			explode(hazard);
+			explode(hazard, blast);
 			report(_shield ? 108 : hitCode);
 		}
 		if (killCode == 0)
@@ -471,22 +638,31 @@ public class DebrisScene {
 				continue;
 			for (DrawState hazard : touching(hazards, bullet.position, SHOT_REACH)) {
 				bullet.drawable.Touched(true);
-				explode(hazard);
+				explode(hazard, blast);
 				report(killCode);
 			}
 		}
 	}
 
 	/**
-	 * The draw states of live objects whose collision sphere comes within reach of point.
+	 * The draw states of live objects drawn this frame.
 	 */
-	private List<DrawState> touching(List<ActionHandler> handlers, float[] point, float reach) {
+	private static List<DrawState> live(List<? extends ActionHandler> handlers) {
 		List<DrawState> found = new ArrayList<DrawState>();
 		for (ActionHandler handler : handlers) {
 			DrawState ds = handler.getDrawState();
-			if (!handler.Gone() && ds != null && Vector3.length(Vector3.Sub(ds.position, point)) < radius(ds) + reach)
+			if (!handler.Gone() && ds != null)
 				found.add(ds);
 		}
+		return found;
+	}
+
+	/**
+	 * The draw states of live objects whose collision sphere comes within reach of point.
+	 */
+	private List<DrawState> touching(List<? extends ActionHandler> handlers, float[] point, float reach) {
+		List<DrawState> found = live(handlers);
+		found.removeIf(ds -> Vector3.length(Vector3.Sub(ds.position, point)) >= radius(ds) + reach);
 		return found;
 	}
 
@@ -494,11 +670,18 @@ public class DebrisScene {
 		return ds.size[0] * ds.drawable.getMesh()._collisionFactor;
 	}
 
-	private void explode(DrawState ds) {
+	private void explode(DrawState ds, int blast) {
 		ds.drawable.Touched(true);
 		float[] at = ds.position;
-		_explosions.add(new ExplodingRock(_context, _program, at, (float) Math.atan2(at[2], at[0]), new Mesh[] { _cube },
-				_fragmentTexture, 8, new float[] { 0.3f, 0.3f, 0.3f }));
+		float angle = (float) Math.atan2(at[2], at[0]);
+		Mesh[] fragments = { _cube };
+		float[] size = { 0.3f, 0.3f, 0.3f };
+		_explosions.add(blast == BOMB
+				? new ExplodingBomb(_context, _program, at, angle, fragments, _fragmentTexture, 8, _quad, _glowTexture, 4f, size)
+				: blast == UFO ? new ExplodingUfo1(_context, _program, at, angle, fragments, _fragmentTexture, 8, _quad, _glowTexture, 4f, size)
+				: blast == SHOT ? new ExplodingShot(_context, _program, at, angle, fragments, _fragmentTexture, 8, _quad, _laserTexture, 2f, size)
+				: blast == SPIKE ? new ExplodingSpike(_context, _program, at, angle, fragments, _fragmentTexture, 8, size)
+				: new ExplodingRock(_context, _program, at, angle, fragments, _fragmentTexture, 8, size));
 	}
 
 	/**
@@ -507,13 +690,11 @@ public class DebrisScene {
 	private boolean pick(Geometry.Ray ray) {
 		float[] origin = { ray.point.x, ray.point.y, ray.point.z, 0f };
 		float[] direction = Vector3.normalise(new float[] { ray.vector.x, ray.vector.y, ray.vector.z, 0f });
-		for (int h = 0; h < _hazards.length; h++) {
-			for (ActionHandler handler : _hazards[h].getActionHandlers()) {
-				DrawState ds = handler.getDrawState();
-				if (!handler.Gone() && ds != null
-						&& Vector3.length(Vector3.cross(Vector3.Sub(ds.position, origin), direction)) < radius(ds)) {
-					explode(ds);
-					report(KILL_CODES[h]);
+		for (int c = 0; c < HIT_CODES.length; c++) {
+			for (DrawState ds : live(handlers(c))) {
+				if (HIT_CODES[c] != 0 && Vector3.length(Vector3.cross(Vector3.Sub(ds.position, origin), direction)) < radius(ds)) {
+					explode(ds, BLASTS[c]);
+					report(KILL_CODES[c]);
 					return true;
 				}
 			}

@@ -85,15 +85,38 @@ public class DebrisSceneTest {
 	private void steerTo(List<ActionHandler> objects) {
 		if (objects.isEmpty())
 			return;
-		float[] at = objects.get(0).getPosition(0, null);
+		steerAt(objects.get(0).getPosition(0, null));
+	}
+
+	private void steerAt(float[] at) {
 		scene._observer.setCurrentAngleInRadians((float) Math.atan2(at[2], at[0]));
 		scene._observer.moveVertical((at[1] + 10f) / 5f);
+	}
+
+	/**
+	 * Starts the stage with every generator cleared and stopped, so only the enemies the scene
+	 * launches come.
+	 */
+	private void startEnemiesOnly(int stage) {
+		start(stage);
+		frame();
+		for (RadialGenerator generator : scene._generators) {
+			generator.resetGenerator();
+			generator.setStopGenerating(true);
+		}
+	}
+
+	/**
+	 * Whether one of the objects is in flight and drawn this frame.
+	 */
+	private static boolean anyDrawn(List<ActionHandler> objects) {
+		return objects.stream().anyMatch(object -> !object.Gone() && object.getDrawState() != null);
 	}
 
 	@Test
 	public void aStartedStageSpawnsAndMovesItsObjects() {
 		start(1);
-		List<ActionHandler> debris = scene._hazards[DebrisScene.DEBRIS].getActionHandlers();
+		List<ActionHandler> debris = scene._spawners[DebrisScene.DEBRIS].getActionHandlers();
 		assertTrue(play(3, () -> !debris.isEmpty()));
 		RadialMover first = (RadialMover) debris.get(0);
 		float radius = first.getRadius();
@@ -213,10 +236,45 @@ public class DebrisSceneTest {
 	}
 
 	@Test
+	public void anEnemyShipFiresRocketsThatAreDrawnAndCanHitTheShip() {
+		startEnemiesOnly(5);
+		assertTrue(play(20, () -> anyDrawn(scene._rockets.getActionHandlers())));
+		assertTrue(playUntil(110, 5));
+	}
+
+	@Test
+	public void aBomberDropsBombs() {
+		startEnemiesOnly(7);
+		assertTrue(play(30, () -> anyDrawn(scene._bombs.getActionHandlers())));
+	}
+
+	@Test
+	public void aShotKillsAnEnemyShipAndReportsItsKill() {
+		startEnemiesOnly(5);
+		List<ActionHandler> ships = scene.handlers(DebrisScene.SHIPS);
+		assertTrue(play(20, () -> {
+			ships.stream().filter(ship -> !ship.Gone() && ship.getDrawState() != null).findFirst().ifPresent(ship -> {
+				steerAt(ship.getDrawState().position);
+				scene.notifyShooting();
+			});
+			return events.contains(120);
+		}));
+	}
+
+	@Test
+	public void theTunnelWallAndTerrainComeOnlyOnTheirStages() {
+		start(1);
+		play(3, () -> false);
+		assertTrue(scene.handlers(DebrisScene.TUNNEL).isEmpty() && scene.handlers(DebrisScene.TERRAIN).isEmpty());
+		start(6);
+		assertTrue(play(3, () -> anyDrawn(scene.handlers(DebrisScene.TUNNEL)) && !scene.handlers(DebrisScene.TERRAIN).isEmpty()));
+	}
+
+	@Test
 	public void aTouchOnAnObjectShootsItDown() {
 		start(1);
 		// Aimed objects come straight down the middle of the screen.
-		List<ActionHandler> aimed = scene._hazards[DebrisScene.AIMED].getActionHandlers();
+		List<ActionHandler> aimed = scene._spawners[DebrisScene.AIMED].getActionHandlers();
 		assertTrue(play(10, () -> !aimed.isEmpty() && aimed.get(0).getDrawState() != null));
 		renderer.handleTouchPress(0f, 0f);
 		frame();

@@ -80,7 +80,7 @@ public class EnemyBombInjector extends RadialInjector
 					
 					float[] tempModelMatrix = new float[16];	
 					System.arraycopy(modelMatrix, 0, tempModelMatrix, 0, 16);
-					// ds is overwritten on each call, so the result is the glow state of the
+					// ds is overwritten on each call, so the result is the draw state of the
 					// handler left at index 0.
 					ds = dah.drawGlow(theme, tempModelMatrix, viewMatrix, projectionMatrix, vCursorProjected, _observer.getPlanePosition(), _observer.getCurrentAngleInRadians(), true, renderFrameDelta);
 				}
