@@ -18,7 +18,7 @@ public final class ExitPanelClickListener implements
     	DebrisActivity.pauseGame(activity);
         activity._pnlExit.setVisibility(View.GONE);
         if (!(activity._pnlPause.getVisibility() == View.VISIBLE)) {
-        	if (activity._pnlCompass.getVisibility() == View.VISIBLE) {
+        	if (activity._btnPause.getVisibility() == View.VISIBLE) {
         		DebrisActivity.pauseGame(activity);
         	}
         }

@@ -5,7 +5,8 @@ import android.view.View;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
- * Hides the winner panel with animation when its close image is tapped.
+ * Hides the winner panel with animation when its close image is tapped, and brings the compass
+ * back in play.
  */
 final class WinnerCloseClickListener
   implements View.OnClickListener
@@ -20,5 +21,6 @@ final class WinnerCloseClickListener
   public final void onClick(View view)
   {
     DebrisActivity.hideViewAnimated(this.parent.activity, this.parent.activity._pnlWinner, true);
+    DebrisActivity.revealCompass(this.parent.activity);
   }
 }

@@ -132,6 +132,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private static final int API_VERSION = 1;
 	private static final long CONTINUE_COST = 100L;
 	private static final long CONTINUE_TIMEOUT = 10000L;
+	private static final long WINNER_MOMENT = 3000L;
 	private static final String TAPJOY_APP_ID = "TAPJOY_APP_ID_PLACEHOLDER";
 	private static final String TAPJOY_SECRET_KEY = "TAPJOY_SECRET_KEY_PLACEHOLDER";
 	private static final String BILLING_PUBLIC_KEY = "BILLING_PUBLIC_KEY_PLACEHOLDER";
@@ -147,7 +148,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public View _scene;
 	public Random _random = new Random();
 	public int _introWizardStep;
-	public View _btnPause, _btnSkip2, _img1, _img2, _img3;
+	public View _btnFire, _btnPause, _btnSkip2, _img1, _img2, _img3;
 	public ImageView _imgCountdownSweeper, _imgDownloadFlare, _imgFlare;
 	public TextView _lblDailyReward, _txtCurrentCoins, _txtCurrentKills, _txtDistance;
 	public View _pnlCenter, _pnlCoinsAward, _pnlCompass, _pnlConsoleSmall, _pnlCountdown, _pnlDailyReward,
@@ -247,7 +248,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		_buttonBar = findViewById(R.id.pnlButtonBar);
 		_activeOverlay = findViewById(R.id.pnlContinue);
 		_btnContinue = findViewById(R.id.btnContinue);
-		_compassIcon = (ImageView) findViewById(R.id.imgCompass);
+		_compassIcon = (ImageView) findViewById(R.id.pnlCompass);
 		_btnOption1 = findViewById(R.id.btnOption1);
 		_btnOption2 = findViewById(R.id.btnOption2);
 		_btnOption3 = findViewById(R.id.btnOption3);
@@ -258,6 +259,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		_lastFrame = (FrameLayout) findViewById(R.id.frmLast);
 		_txtLives = (TextView) findViewById(R.id.txtLives);
 		_btnPause = findViewById(R.id.btnPause);
+		_btnFire = findViewById(R.id.btnFire);
 		_btnSkip2 = findViewById(R.id.btnSkip2);
 		_img1 = findViewById(R.id.img1);
 		_img2 = findViewById(R.id.img2);
@@ -286,7 +288,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	}
 
 	private void wireButtons() {
-		findViewById(R.id.btnFire).setOnClickListener(new FireButtonClick(this));
+		_btnFire.setOnClickListener(new FireButtonClick(this));
 		_btnPause.setOnClickListener(new PauseClickListener(this));
 		findViewById(R.id.btnResume).setOnClickListener(new PauseButtonClick(this));
 		findViewById(R.id.btnPauseHome).setOnClickListener(new SimpleActionClick(this));
@@ -363,7 +365,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	@Override
 	public void onBackPressed() {
 		// The exit panel's cancel toggles the pause back, so pause here exactly when it will.
-		if (_pnlPause.getVisibility() == View.VISIBLE || _pnlCompass.getVisibility() != View.VISIBLE) {
+		if (_pnlPause.getVisibility() == View.VISIBLE || _btnPause.getVisibility() != View.VISIBLE) {
 			pauseGame(this);
 		}
 		_pnlExitInner.setVisibility(View.VISIBLE);
@@ -391,7 +393,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// A touch on the running game picks what lies under the finger.
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN && _pnlCompass.getVisibility() == View.VISIBLE) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN && _btnPause.getVisibility() == View.VISIBLE) {
 			final float x = event.getX() / _glSurface.getWidth() * 2f - 1f;
 			final float y = 1f - event.getY() / _glSurface.getHeight() * 2f;
 			_glSurface.queueEvent(new Runnable() {
@@ -498,7 +500,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 			a._timerHandler.removeCallbacks(a._timerRunnable);
 		}
 		stopWorld(a);
-		for (View v : new View[] { a._pnlPause, a._btnPause, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall,
+		for (View v : new View[] { a._pnlPause, a._btnPause, a._btnFire, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall,
 				a._pnlGauge, a._pnlCountdown, a._activeOverlay, a._pnlCenterResults, a._pnlWinner, a._pnlCoinsAward }) {
 			v.clearAnimation();
 			v.setVisibility(View.GONE);
@@ -541,6 +543,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public static void setStageReady(DebrisActivity a) {
 		a._handler.post(new HudRevealRunnable(a));
 		slideInView(a, a._btnPause);
+		slideInView(a, a._btnFire);
 	}
 
 	public static void clearResultsPanel(DebrisActivity a) {
@@ -757,7 +760,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public static void endGame(DebrisActivity a) {
 		saveScore(a);
 		stopWorld(a);
-		for (View v : new View[] { a._btnPause, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall, a._pnlGauge }) {
+		for (View v : new View[] { a._btnPause, a._btnFire, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall, a._pnlGauge }) {
 			hideViewAnimated(a, v, false);
 		}
 		a._handler.post(new SessionResultsRunnable(a));
@@ -833,10 +836,23 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		a._handler.post(new WinnerPanelTask(a));
 	}
 
-	// Every tenth rock of a run earns the banner.
-	public static void showWinnerBanner(DebrisActivity a) {
+	// Every tenth rock of a run earns the banner. The compass it hides comes back when the banner is
+	// closed, or after its moment.
+	public static void showWinnerBanner(final DebrisActivity a) {
 		if (a._rockKills % 10 == 0) {
 			a._handler.post(new WinnerPanelTask(a));
+			a._handler.postDelayed(new Runnable() {
+				public void run() {
+					revealCompass(a);
+				}
+			}, WINNER_MOMENT);
+		}
+	}
+
+	public static void revealCompass(DebrisActivity a) {
+		boolean inPlay = a._btnPause.getVisibility() == View.VISIBLE || a._pnlPause.getVisibility() == View.VISIBLE;
+		if (inPlay && a._pnlCompass.getVisibility() != View.VISIBLE) {
+			fadeInView(a, a._pnlCompass);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -123,5 +124,47 @@ public class DebrisActivityTest {
 		click(R.id.btnExitNo);
 		assertEquals(View.GONE, view(R.id.pnlExit).getVisibility());
 		assertFalse(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
+	}
+
+	private void assertFireAndCompassShow() {
+		assertTrue(view(R.id.btnFire).isShown());
+		assertTrue(view(R.id.pnlCompass).isShown());
+	}
+
+	@Test
+	public void theFireButtonAndTheCompassComeBackAfterADiamondAGunAndTheWinnerBanner() throws InterruptedException {
+		playStageOne();
+		DebrisGLSurfaceView surface = DebrisActivity.getGlSurface(activity);
+		surface.reportEvent(160, null);
+		GameHost.idle(10);
+		assertFalse(view(R.id.pnlCompass).isShown());
+		assertTrue(view(R.id.btnFire).isShown());
+		GameHost.idle(2000);
+		assertFireAndCompassShow();
+		surface.reportEvent(161, null);
+		GameHost.idle(2000);
+		assertFireAndCompassShow();
+
+		DebrisActivity.setRockKills(activity, 9);
+		surface.reportEvent(122, null);
+		GameHost.idle(10);
+		assertTrue(view(R.id.txtWinner).isShown());
+		assertFalse(view(R.id.pnlCompass).isShown());
+		view(R.id.imgWinnerClose).performClick();
+		GameHost.idle(1000);
+		assertFireAndCompassShow();
+		// Left open, the banner gives the compass back once its moment has passed.
+		DebrisActivity.setRockKills(activity, 19);
+		surface.reportEvent(122, null);
+		GameHost.idle(3100);
+		assertFireAndCompassShow();
+
+		// A tap still reaches the renderer as a pick, through the GL thread.
+		DebrisRenderer renderer = surface.getRenderer();
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 240, 0));
+		for (int i = 0; i < 100 && renderer.pickRay == null; i++) {
+			Thread.sleep(10);
+		}
+		assertNotNull(renderer.pickRay);
 	}
 }
