@@ -760,7 +760,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public static void endGame(DebrisActivity a) {
 		saveScore(a);
 		stopWorld(a);
-		for (View v : new View[] { a._btnPause, a._btnFire, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall, a._pnlGauge }) {
+		for (View v : new View[] { a._btnPause, a._btnFire, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall, a._pnlGauge, a._pnlWinner }) {
 			hideViewAnimated(a, v, false);
 		}
 		a._handler.post(new SessionResultsRunnable(a));
