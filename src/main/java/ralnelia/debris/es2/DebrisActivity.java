@@ -175,7 +175,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private FrameLayout _oldFrame, _firstFrame, _lastFrame;
 	private TextView _txtLives;
 	private Animation _pulseAnimation;
-	private SoundPool _soundPool;
+	SoundPool _soundPool;
 	private final int[] _soundIds = new int[SOUNDS.length];
 	private int _alertSoundId;
 	private MediaPlayer _musicPlayer, _completionPlayer, _warningPlayer;

@@ -91,6 +91,10 @@ public class DebrisScene {
 	private static final int[] HIT_CODES = { 100, 100, 104, 103, 109, 110, 107, 111, 103, 0, 0, 0, 0, 0, 109, 104, 107 };
 	private static final int[] KILL_CODES = { 122, 122, 122, 121, 120, 122, 123, 124, 121, 0, 0, 0, 0, 0, 120, 120, 120 };
 	private static final int ROCK = 0, BOMB = 1, UFO = 2, SPIKE = 3, SHOT = 4;
+	// The sound cue each kind of blast reports: rock 8, bomb 9, UFO 10, spike 12, shot 13.
+	private static final int[] BLAST_SOUNDS = { 8, 9, 10, 12, 13 };
+	// Reported when a rocket, missile or bomb is launched at the ship.
+	private static final int LAUNCH_WARNING = 125;
 	private static final int[] BLASTS = { ROCK, ROCK, ROCK, BOMB, UFO, SPIKE, ROCK, BOMB, BOMB, 0, 0, 0, 0, 0, UFO, UFO, UFO };
 	// Enemy fire: eye lasers and rockets pass through shots, bombs can be shot down.
 	private static final int EYE_LASER_HIT = 110, ROCKET_HIT = 110, BOMB_HIT = 103, BOMB_KILL = 124;
@@ -580,6 +584,8 @@ public class DebrisScene {
 									new float[] { 1f, 1f, 1f }, _quad, _enemyGlowTexture, 0f, _laserTexture, false), start, null, ship, 1.5f)
 							: new EnemyBomberBezierMover(_context, _program, new EnemyBomber(_context, _program, _cube, _bomberTextures,
 									new float[] { 3f, 3f, 3f }, false), start, null, ship, 5f, _observer));
+			if (e == 1)
+				report(LAUNCH_WARNING);
 		}
 	}
 
@@ -593,13 +599,17 @@ public class DebrisScene {
 		armed.addAll(live(handlers(MISSILES)));
 		for (DrawState enemy : armed)
 			if (enemy.drawable instanceof EnemyShip ? ((EnemyShip) enemy.drawable).isReadyToLaunchRockets()
-					: ((Missile) enemy.drawable).isReadyToLaunchRockets())
+					: ((Missile) enemy.drawable).isReadyToLaunchRockets()) {
 				_rockets.injectHandler(new EnemyRocketBezierMover(_context, _program, new EnemyRocket(_context, _program, _sphere, _rocketTexture,
 						new float[] { 0.5f, 0.5f, 0.5f }, true, false), enemy.position, null, ship, 1f));
+				report(LAUNCH_WARNING);
+			}
 		for (DrawState bomber : live(handlers(BOMBERS)))
-			if (((EnemyBomber) bomber.drawable).isReadyToLaunchBombs())
+			if (((EnemyBomber) bomber.drawable).isReadyToLaunchBombs()) {
 				_bombs.injectHandler(new EnemyBombBezierMover(_context, _program, new EnemyBomb2(_context, _program, _octahedron, _bombTexture,
 						new float[] { 2f, 2f, 2f }, false, false, _quad, _glowTexture, 3f), bomber.position, null, ship, BOMB_SPEED));
+				report(LAUNCH_WARNING);
+			}
 	}
 
 	/**
@@ -682,6 +692,7 @@ public class DebrisScene {
 				: blast == SHOT ? new ExplodingShot(_context, _program, at, angle, fragments, _fragmentTexture, 8, _quad, _laserTexture, 2f, size)
 				: blast == SPIKE ? new ExplodingSpike(_context, _program, at, angle, fragments, _fragmentTexture, 8, size)
 				: new ExplodingRock(_context, _program, at, angle, fragments, _fragmentTexture, 8, size));
+		report(BLAST_SOUNDS[blast]);
 	}
 
 	/**

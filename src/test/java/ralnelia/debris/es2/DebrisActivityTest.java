@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,5 +167,16 @@ public class DebrisActivityTest {
 			Thread.sleep(10);
 		}
 		assertNotNull(renderer.pickRay);
+	}
+
+	@Test
+	public void shootingARockInPlayPlaysAnExplosion() {
+		playStageOne();
+		for (int i = 0; i < 600 && DebrisActivity.getRockKills(activity) == 0; i++) {
+			view(R.id.btnFire).performClick();
+			GameHost.frames(activity, 1);
+		}
+		assertTrue(DebrisActivity.getRockKills(activity) > 0);
+		assertTrue(shadowOf(activity._soundPool).wasResourcePlayed(R.raw.sfx_explosion));
 	}
 }

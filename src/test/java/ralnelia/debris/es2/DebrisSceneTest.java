@@ -163,6 +163,8 @@ public class DebrisSceneTest {
 			scene.notifyShooting();
 			return events.contains(122);
 		}));
+		// The rock's blast reports its sound cue.
+		assertTrue(events.contains(8));
 	}
 
 	@Test
@@ -239,6 +241,7 @@ public class DebrisSceneTest {
 	public void anEnemyShipFiresRocketsThatAreDrawnAndCanHitTheShip() {
 		startEnemiesOnly(5);
 		assertTrue(play(20, () -> anyDrawn(scene._rockets.getActionHandlers())));
+		assertTrue(events.contains(125));
 		assertTrue(playUntil(110, 5));
 	}
 
@@ -246,6 +249,7 @@ public class DebrisSceneTest {
 	public void aBomberDropsBombs() {
 		startEnemiesOnly(7);
 		assertTrue(play(30, () -> anyDrawn(scene._bombs.getActionHandlers())));
+		assertTrue(events.contains(125));
 	}
 
 	@Test
@@ -259,6 +263,7 @@ public class DebrisSceneTest {
 			});
 			return events.contains(120);
 		}));
+		assertTrue(events.contains(10));
 	}
 
 	@Test
