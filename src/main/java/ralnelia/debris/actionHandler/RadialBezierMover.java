@@ -52,6 +52,7 @@ public class RadialBezierMover extends ActionHandler {
       super(context, id, drawable, 0);
       _startingPosition = startingPosition;
       _p1 = p1;
+      _speedFactor = 1;
       _endingPosition = new float[4];
 
       _endingPosition[0] = (float) (radius * Math.cos(angle));

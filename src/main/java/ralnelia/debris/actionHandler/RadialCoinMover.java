@@ -155,8 +155,7 @@ public class RadialCoinMover extends ActionHandler {
    }
 
    /**
-    * Returns only the rotated pivot offset. _pivotRadius must be non-zero, since its sign is
-    * computed as _pivotRadius / |_pivotRadius|, which is NaN for 0.
+    * Returns only the rotated pivot offset, the zero vector when _pivotRadius is 0.
     */
    public float[] getPivotVector() {
       final float[] vec = { (float) (_radius * Math.cos(_angle)), _yOffset,
@@ -164,7 +163,7 @@ public class RadialCoinMover extends ActionHandler {
       float[] angleMatrix = new float[16];
       Matrix.setIdentityM(angleMatrix, 0);
       Matrix.rotateM(angleMatrix, 0, _offsetPivotAngle + _radius * 5
-            * (_pivotRadius / Math.abs(_pivotRadius)), vec[0], vec[1],
+            * Math.signum(_pivotRadius), vec[0], vec[1],
             vec[2]);
       float[] vec2 = new float[4];
       Matrix.multiplyMV(vec2, 0, angleMatrix, 0,

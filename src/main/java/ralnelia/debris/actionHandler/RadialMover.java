@@ -147,7 +147,7 @@ public class RadialMover extends ActionHandler{
 		float[] xzPivot;
 
 		Matrix.setIdentityM(pivotMatrix, 0);
-		Matrix.rotateM(pivotMatrix, 0, _offsetPivotAngle + _radius * 5.0f * (_pivotRadius/Math.abs(_pivotRadius)), modelPos[0], modelPos[1], modelPos[2]);
+		Matrix.rotateM(pivotMatrix, 0, _offsetPivotAngle + _radius * 5.0f * Math.signum(_pivotRadius), modelPos[0], modelPos[1], modelPos[2]);
 		xzPivot = new float[4];
 		Matrix.multiplyMV(xzPivot, 0, pivotMatrix, 0, Vector3.multiply(_yAxys, _pivotRadius), 0);
 		

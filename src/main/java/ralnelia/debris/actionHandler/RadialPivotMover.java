@@ -115,7 +115,7 @@ public class RadialPivotMover extends ActionHandler{
 		float[] xzPivot;
 
 		Matrix.setIdentityM(pivotMatrix, 0);
-		Matrix.rotateM(pivotMatrix, 0, _offsetPivotAngle + _radius * 5.0f * (_pivotRadius/Math.abs(_pivotRadius)), modelPos[0], modelPos[1], modelPos[2]);
+		Matrix.rotateM(pivotMatrix, 0, _offsetPivotAngle + _radius * 5.0f * Math.signum(_pivotRadius), modelPos[0], modelPos[1], modelPos[2]);
 		xzPivot = new float[4];
 		// Unlike getPosition, only the offset along _yAxys is rotated, not the radial position
 		// itself.

@@ -71,7 +71,7 @@ public class Dot extends RalneliaDrawableStatic{
 		GLES20.glEnable(GLES20.GL_TEXTURE_2D);
 		
 		//draw arrays
-		GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 3);
+		GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1);
 
 		//turn off textures
 		GLES20.glDisable(GLES20.GL_TEXTURE_2D);

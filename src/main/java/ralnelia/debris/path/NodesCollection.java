@@ -74,13 +74,15 @@ public class NodesCollection extends RalneliaDrawableStatic {
 		GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2, GLES20.GL_FLOAT, false,0, m._textureBuffer);
 		GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
 
-		//draw nodes
-		for(RalneliaDrawableStatic n : _nodes)
+		//draw nodes, each at its place in the collection
+		for(Path path : _paths.getPaths())
+			for(PathNode n : path.getNodes())
 		{
 			// Each node starts from a fresh copy, so the caller's modelMatrix is left unchanged.
 			float[] mMatrixCopy = new float[16];
 			System.arraycopy(modelMatrix, 0, mMatrixCopy, 0, 16);
 			Matrix.translateM(mMatrixCopy, 0, position[0],position[1], position[2]);
+			Matrix.translateM(mMatrixCopy, 0, n.position[0], n.position[1], n.position[2]);
 			float[] scratchMatrix = new float[16];
 			// multiplyMM needs a result array apart from its inputs, hence scratchMatrix.
 			Matrix.multiplyMM(scratchMatrix, 0, parentMatrix, 0, mMatrixCopy, 0);

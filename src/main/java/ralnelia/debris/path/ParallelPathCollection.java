@@ -11,7 +11,7 @@ public class ParallelPathCollection extends PathCollection{
 		
 		for(int i = 0; i < _slices; i++){
 			// Slice 0 gets angle 0, the degenerate ring at the top pole.
-			Path next = new ParallelPath(dimension,  (float) (i * 2 * (Math.PI)/_slices), id, pos, texture, 1);
+			Path next = new ParallelPath(dimension,  (float) (i * (Math.PI)/_slices), id, pos, texture, 1);
 			_paths.add(next);
 		}
 	}

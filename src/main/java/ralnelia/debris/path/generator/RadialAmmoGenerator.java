@@ -15,9 +15,9 @@ public class RadialAmmoGenerator extends RadialGenerator {
 	protected float[] _sizeFactor;
 
 	public RadialAmmoGenerator(Context context, int programHandle, Mesh mesh, int texture,
-			float startRadius, float radiusDecrement, DebrisObserver observer,
+			float startRadius, float countPerSecond, DebrisObserver observer,
 			float[] sizeFactor) {
-		super(context, programHandle, mesh, texture, startRadius, 1.4f, radiusDecrement, observer, 0, 0, false);
+		super(context, programHandle, mesh, texture, startRadius, 1.4f, countPerSecond, observer, 0, 0, false);
 		_sizeFactor = sizeFactor;
 	}
 

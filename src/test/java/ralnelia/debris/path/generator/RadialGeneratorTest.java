@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import ralnelia.debris.R;
 import ralnelia.debris.actionHandler.ActionHandler;
+import ralnelia.debris.actionHandler.RadialBezierMover;
+import ralnelia.debris.actionHandler.RadialPivotMover;
 import ralnelia.debris.common.TextureHelper;
 import ralnelia.debris.common.Vector3;
 import ralnelia.debris.es2.DebrisObserver;
@@ -98,5 +100,24 @@ public class RadialGeneratorTest {
 		spawned.getDrawable().Touched(true);
 		frame();
 		assertFalse(generator.getActionHandlers().contains(spawned));
+	}
+
+	@Test
+	public void moversGiveAFinitePlaceAndReachTheirEnd() {
+		Context context = RuntimeEnvironment.getApplication();
+		// A pivot radius of 0 turns pivoting off: the pivot offset is nil, not NaN.
+		RadialPivotMover brick = new RadialPivotMover(context, 0, null, 60, 1, 0, 0, 10, 0, 0);
+		assertArrayEquals(new float[] { 0, 0, 0, 0 }, brick.getPivotVector(), 0);
+
+		// A curve given its end by radius and angle is followed to that end.
+		RadialBezierMover curve = new RadialBezierMover(context, 0, null, new float[] { 0, 0, 50, 0 },
+				new float[] { 0, 10, 25, 0 }, 10, 0);
+		float[] end = { 10, 0, 0, 0 };
+		float[] at = curve.getPosition(0, end);
+		for (int frames = 1; !curve.Ended(); frames++) {
+			assertTrue(frames < 1000);
+			at = curve.getPosition(0, end);
+		}
+		assertEquals(0, Vector3.length(Vector3.Sub(at, end)), 1.5f);
 	}
 }
