@@ -135,7 +135,7 @@ public class DebrisGatesGlobe extends DebrisDrawableBase {
 
 			Matrix.rotateM(_mt, 0, 0.005f, up[0], up[1], up[2]);
 			// The sign of translation[1] sets the direction of this small extra turn.
-			Matrix.rotateM(_mt, 0, translation[1] / (float)Math.abs(translation[1]) * -0.0007f, up[0], up[1], up[2]);
+			Matrix.rotateM(_mt, 0, Math.signum(translation[1]) * -0.0007f, up[0], up[1], up[2]);
 
 			// Accumulate the spin into the persistent rotation matrix
 			Matrix.multiplyMM(mt2, 0, _mt, 0, rotationMatrix, 0);

@@ -180,7 +180,7 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 
 		final float nearTop = nearSize;
 
-		Matrix.frustumM(nearProjectionMatrix, 0, left, right, bottom, nearTop, nearNearPlane, farPlane);
+		Matrix.frustumM(nearProjectionMatrix, 0, -aspectRatio * nearSize, aspectRatio * nearSize, -nearSize, nearTop, nearNearPlane, farPlane);
 
 		// FAR PROJECTION MATRIX
 		final float tangentOfFarHalfFovy = (float) Math.tan(15 * Math.PI / 180.0f);
@@ -190,7 +190,7 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 
 		final float farTop = farSize;
 
-		Matrix.frustumM(farProjectionMatrix, 0, left, right, bottom, farTop, farNearPlane, farLarPlane);
+		Matrix.frustumM(farProjectionMatrix, 0, -aspectRatio * farSize, aspectRatio * farSize, -farSize, farTop, farNearPlane, farLarPlane);
 
 		pitchFactor = settings.getPitchFactor();
 	}
@@ -237,7 +237,8 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 					// Up is rebuilt from (0, 1, 0) here, so pitch rotations do not pile up from
 					// frame to frame.
 					Matrix.multiplyMV(upDirection, 0, _pitchMatrix, 0, new float[] { 0, 1, 0, 0 }, 0);
-				}
+				} else
+					upDirection = new float[] { 0, 1, 0, 0 };
 				// The hit wobble turns 10° per frame, so reaching 360° takes 36 frames, about 1.2
 				// s at 30 fps.
 				if (collisionActive) {
@@ -279,7 +280,7 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 			long waitTime = 33 - elapsedTime;
 			Thread.sleep(waitTime < 0 ? 0 : waitTime);
 
-			lastFrameTime = frameTime;
+			lastFrameTime = SystemClock.uptimeMillis();
 		} catch (InterruptedException e) {
 
 		}
@@ -326,8 +327,8 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 		float[] passThru = new float[3];
 		SensorManager.getOrientation(deviceRotationMatrix, passThru);
 		yawDegrees = (passThru[0] * 180f) / (float) Math.PI;
-		pitchRadians = passThru[1] * (float) Math.PI;
-		rollRadians = passThru[2] * (float) Math.PI;
+		pitchRadians = passThru[1];
+		rollRadians = passThru[2];
 
 		deviceOrientationVector = orientationVector;
 		if (scene != null) {

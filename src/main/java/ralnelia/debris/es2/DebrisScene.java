@@ -131,7 +131,7 @@ public class DebrisScene {
 	private static final long POWERUP_INTERVAL = 20000;
 	// Bombs advance in both of their injector's passes, so at 6 they come down in about 80 frames.
 	private static final float BOMB_SPEED = 6f;
-	// Centre of the scenery (y must not be 0) and the direction it drifts in
+	// Centre of the scenery and the direction it drifts in
 	private static final float[] CENTRE = { 0f, -1f, 0f, 1f };
 	private static final float[] DRIFT = { 1f, 0f, 0f, 0f };
 

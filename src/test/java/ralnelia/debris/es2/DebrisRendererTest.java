@@ -1,6 +1,7 @@
 package ralnelia.debris.es2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import ralnelia.debris.common.MatrixUtils;
 import ralnelia.debris.common.Vector3;
+import ralnelia.debris.es2.drawable.Quad;
+import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
 import ralnelia.debris.es2.geometry.Geometry.Ray;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,39 @@ public class DebrisRendererTest {
 		assertEquals(110, far[0], 1e-2f);
 		assertEquals(0, near[1], 1e-4f);
 		assertEquals(0, far[2], 1e-3f);
+	}
+
+	@Test
+	public void theDeviceTiltTurnsTheShipInRadians() {
+		float[] rotation = new float[16];
+		Matrix.setRotateM(rotation, 0, (float) Math.toDegrees(0.2), 1, 0, 0);
+		renderer.getScene()._pitchFactor = 0.5f;
+		renderer.setDeviceRotation(rotation, null, new float[] { -1f });
+		float before = renderer.getScene()._observer.getCurrentAngleInRadians();
+		renderer.onDrawFrame(null);
+		// A tilt of 0.2 rad at factor 0.5 turns the ship as a 0.1 rad tilt does.
+		assertEquals(0.0005 * Math.toDegrees(0.1), renderer.getScene()._observer.getCurrentAngleInRadians() - before, 1e-5);
+	}
+
+	@Test
+	public void aHitShakesTheCameraAndLeavesItUpright() {
+		renderer.notifyHit();
+		renderer.onDrawFrame(null);
+		assertTrue(renderer.upDirection[1] < 1f);
+		for (int i = 0; i < 40; i++)
+			renderer.onDrawFrame(null);
+		assertEquals(1f, renderer.upDirection[1], 1e-3f);
+	}
+
+	@Test
+	public void theGatesTurnAtHeightZero() {
+		DebrisGatesGlobe gates = new DebrisGatesGlobe(Robolectric.buildActivity(Activity.class).setup().get(), 0, new Quad(), 0,
+				120f, 2, true, false);
+		float[] identity = new float[16];
+		Matrix.setIdentityM(identity, 0);
+		gates.draw(RenderTheme.Default, identity.clone(), identity, identity, identity, identity, new float[] { 0, 0, 0, 1 },
+				new float[] { 1, 0, 0, 0 }, 0f, false, 0f);
+		for (float v : gates.rotationMatrix)
+			assertFalse(Float.isNaN(v));
 	}
 }

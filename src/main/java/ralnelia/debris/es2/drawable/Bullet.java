@@ -45,6 +45,7 @@ public class Bullet extends AxysObject3D {
 				Matrix.scaleM(modelMatrix2, 0, _size[0],_size[1],_size[2]);
 				// One full revolution every half second
 				_speedAngle = 0.72f * ((int)SystemClock.uptimeMillis() % 500);
+				Matrix.rotateM(modelMatrix2, 0, (_speedAngle + _startingRotationAngle) * ((clockwise) ? 1 : -1), axis[0], axis[1], axis[2]);
 				
 				Matrix.multiplyMM(_mvMatrix, 0, viewMatrix, 0, modelMatrix2, 0);
 				Matrix.multiplyMM(_mvpMatrix, 0, projectionMatrix, 0, _mvMatrix, 0);

@@ -167,8 +167,13 @@ public class CoreSpike extends Asteroid
 				{
 					GLES20.glUniform1i(_objectToPaintHandle, _random.nextInt(2));
 				}
-				// This path binds no texture and sets no cull or blend state. It draws with
-				// whatever earlier drawables left bound.
+				// Culling, blending and texture are set as for the core, since the core is no longer
+				// drawn.
+				GLES20.glEnable(GLES20.GL_CULL_FACE);
+				GLES20.glCullFace(GLES20.GL_BACK);
+				GLES20.glDisable(GLES20.GL_BLEND);
+				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _texture);
 				_spikeMesh.draw();
 
 			}

@@ -25,6 +25,6 @@ public class DrawState
 
 	public boolean Arrived()
 	{
-		return position == destination;
+		return java.util.Arrays.equals(position, destination);
 	}
 }

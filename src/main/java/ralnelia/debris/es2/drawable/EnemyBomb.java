@@ -65,9 +65,9 @@ public class EnemyBomb extends RalneliaDrawableStatic
 
 		// rotation angle in degrees, one full turn every two seconds
 		float cachePeriod = 2000;
-		// Float remainder within a two-second cycle times 0.18 degrees per millisecond, e.g. 1500
-		// ms gives 270 degrees.
-		float value = ((int) SystemClock.uptimeMillis() % cachePeriod)
+		// Float remainder within a two-second cycle of the clock sped up by the bomb's own factor
+		// and the multiplier, times 0.18 degrees per millisecond, e.g. 1500 ms gives 270 degrees.
+		float value = ((long) (SystemClock.uptimeMillis() * (double) (_rotationSpeedFactor * rotationalSpeedMultiplier)) % cachePeriod)
 				* (360 / cachePeriod);
 
 		if (isDrawable)

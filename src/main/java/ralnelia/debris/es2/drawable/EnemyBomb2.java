@@ -81,9 +81,9 @@ public class EnemyBomb2 extends RalneliaDrawableStatic {
         // goes through temp.
         System.arraycopy(temp, 0, mMatrix, 0, 16);
 
-        // The period is 2000 ms, so the angle is 0.18 degrees per ms; 500 ms into the period gives
-        // 90 degrees.
-        long time = (int)  SystemClock.uptimeMillis() % 2000L;
+        // The period is 2000 ms of the clock sped up by this bomb's own factor, so the angle is
+        // 0.18 degrees per sped-up ms; 500 such ms into the period give 90 degrees.
+        long time = (long) (SystemClock.uptimeMillis() * (double) _rotationSpeedFactor) % 2000L;
         float angleInDegrees = (360.0f / 2000.0f) * (float)time;
 
         if (isDrawable) {

@@ -125,7 +125,7 @@ public class EnemyEye extends RalneliaDrawableStatic {
                 Matrix.multiplyMM(_mvMatrix, 0, viewMatrix, 0, m, 0);
                 Matrix.multiplyMM(_mvpMatrix, 0, projMatrix, 0, _mvMatrix, 0);
 
-                GLES20.glUniformMatrix4fv(_mMatrixHandle, 1, false, mMatrix, 0);
+                GLES20.glUniformMatrix4fv(_mMatrixHandle, 1, false, m, 0);
                 GLES20.glUniformMatrix4fv(_mvpMatrixHandle, 1, false, _mvpMatrix, 0);
                 GLES20.glUniformMatrix4fv(_mvMatrixHandle, 1, false, _mvMatrix, 0);
 

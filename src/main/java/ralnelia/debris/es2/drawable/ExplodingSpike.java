@@ -31,10 +31,10 @@ public class ExplodingSpike extends Exploding {
 			// r1 is in [-π/4, π/4), twice the base range.
 			r1 = (float) (((1f * _random.nextFloat()) * Math.PI / (2.0))
 					- (.25 * Math.PI));
-			// The angle is a divisor here, so an angle of zero makes a1 non-finite.
+			// a1 is in [angle - π, angle + π), twice the base range.
 			a1 = (float) (((1f * _random.nextFloat()) * 2 * Math.PI)
 					/ (1.0) - Math.PI
-					/ _positionAngleInRadians);
+					+ _positionAngleInRadians);
 
 			a2 = (float) (r * Math.cos(r1) * Math.sin(a1));
 			float a3 = (float) (r * Math.sin(r1) * Math.sin(a1));

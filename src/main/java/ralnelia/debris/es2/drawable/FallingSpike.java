@@ -63,7 +63,7 @@ public class FallingSpike extends Object3D
 			{
 
 				// Animation of falling of the spike
-				if (fallOffset == 0f)
+				if (fallStep == 0f)
 				{
 					// The fall starts at twice the distance from the centre and takes 100 visible
 					// frames: length 20 starts at offset 20 with a step of 0.2.
@@ -140,7 +140,7 @@ public class FallingSpike extends Object3D
 			{
 				// Leaving the frustum resets the offset, so the fall replays when the spike comes
 				// back into view.
-				fallOffset = 0f;
+				fallOffset = fallStep = 0f;
 				// An empty state marks the spike as outside the frustum.
 				drawState = new DrawState();
 			}

@@ -57,10 +57,14 @@ public class RunningLight extends AxysObject3D
 		System.arraycopy(matrix, 0, matrixAux, 0, 16);
 
 		// Only draw the light itself when it is inside the view frustum
-		boolean isDrawable = Frustum.isPointInFrustum(Frustum.getFrustum(matrixView, matrixProjection), currentPosition[0], currentPosition[1], currentPosition[2]);
+		float[] placedPosition = new float[4];
+		float[] worldPosition = new float[4];
+		Matrix.multiplyMV(placedPosition, 0, matrix, 0, new float[] { currentPosition[0], currentPosition[1], currentPosition[2], 1f }, 0);
+		Matrix.multiplyMV(worldPosition, 0, matrixWorld, 0, placedPosition, 0);
+		boolean isDrawable = Frustum.isPointInFrustum(Frustum.getFrustum(matrixView, matrixProjection), worldPosition[0], worldPosition[1], worldPosition[2]);
 
-		// The test uses the position before the world matrix is applied, and this local shadows
-		// the field of the same name.
+		// The test uses the position where the light is drawn, after matrix and the world
+		// matrix, and this local shadows the field of the same name.
 		if(isDrawable) 
 		{
 			Matrix.translateM(matrixAux, 0, currentPosition[0], currentPosition[1], currentPosition[2]);

@@ -39,8 +39,8 @@ public class SphereOld extends Mesh
     	this.stacks = stacks;
         this.slices = slices;
         initialRadius = a_radius;
-        // Number of vertices drawn. For stacks 4 and slices 8: (9*2*3)+2 = 56.
-        vertexCount = ((slices+1)*2*(stacks-1))+2;
+        // Number of vertices drawn. For stacks 4 and slices 8: (8*2*4)+2 = 66.
+        vertexCount = (slices*2*stacks)+2;
         
          
         int i = 0;
@@ -166,7 +166,7 @@ public class SphereOld extends Mesh
     @Override
     public void drawWireFrame()
     {
-    	GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, vertexCount *3);
+    	GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, vertexCount);
     } 
   
     
