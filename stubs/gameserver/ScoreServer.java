@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +43,13 @@ public class ScoreServer {
 		System.out.println("score server on http://localhost:" + server.getAddress().getPort() + "/api/");
 	}
 
-	// Query values come unencoded, and a name may stand without "=" (lastName).
+	// Query values come percent-encoded, and a name may stand without "=" (lastName).
 	private static Map<String, String> query(HttpExchange exchange) {
 		Map<String, String> values = new HashMap<String, String>();
 		String query = exchange.getRequestURI().getRawQuery();
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			int equals = pair.indexOf('=');
-			values.putIfAbsent(equals < 0 ? pair : pair.substring(0, equals), equals < 0 ? "" : pair.substring(equals + 1));
+			values.putIfAbsent(equals < 0 ? pair : pair.substring(0, equals), equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
 		}
 		return values;
 	}

@@ -26,7 +26,7 @@ public class ScoresAdapter extends ArrayAdapter<ScoreModel> {
 	int layoutId;
 	
 	/**
-	 * This constructor leaves _scores unset, and getView reads every row from _scores.
+	 * This constructor leaves _scores unset; getView reads every row through getItem.
 	 */
 	public ScoresAdapter(Context context, int layout) {
 		super(context, layout);
@@ -62,7 +62,7 @@ public class ScoresAdapter extends ArrayAdapter<ScoreModel> {
            
         // Recycled views skip the block above and reuse the holder stored in their tag.
         holder = (ScoreRowHolder) view.getTag();        
-        final ScoreModel item =  _scores.get(position);        
+        final ScoreModel item =  getItem(position);        
         // getIdentifier returns 0 when no drawable matches the Country name; a null Country also
         // gives 0.
         final int ID = item.Country != null ? _context.getResources().getIdentifier(item.Country, "drawable", _context.getPackageName()) : 0;

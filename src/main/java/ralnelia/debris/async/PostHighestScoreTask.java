@@ -26,6 +26,7 @@ public class PostHighestScoreTask  extends AsyncTask<String, Integer, Boolean>{
     	final HighScoresDataSource dataSource = new HighScoresDataSource(context);
 		dataSource.open();
 		final Pair<Integer, Integer> pair = dataSource.getTotalHighestScore();		
+		dataSource.close();
 		
 		Boolean response = false;
 		// Only a positive second value is posted; otherwise nothing is sent and the task reports

@@ -1,5 +1,6 @@
 package ralnelia.debris.data;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ public class RalneliaApi extends ServiceBase {
 						version,
 						guid,
 						countryCode == null ? "" : countryCode,
-						username);
+						Uri.encode(username));
 
 		RestClient client = new RestClient(url);
 		try {

@@ -111,7 +111,7 @@ public class RestClient {
 		}
 	}
 
-	// Rethrows checked encoding exceptions unchanged without declaring them.
+	// Rethrows checked encoding and I/O exceptions unchanged without declaring them.
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
@@ -121,7 +121,7 @@ public class RestClient {
 		GET, POST
 	}
 
-	private void executeRequest(HttpUriRequest request) {
+	private void executeRequest(HttpUriRequest request) throws IOException {
 		HttpClient client = new DefaultHttpClient();
 
 		HttpResponse httpResponse;
@@ -141,17 +141,17 @@ public class RestClient {
 				// Closing the input stream will trigger connection release
 				instream.close();
 			}
-
+			client.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			client.getConnectionManager().shutdown();
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			client.getConnectionManager().shutdown();
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
-	private static String readStream(InputStream is) {
+	private static String readStream(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
@@ -160,7 +160,7 @@ public class RestClient {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				is.close();

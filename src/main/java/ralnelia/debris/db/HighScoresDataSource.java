@@ -146,6 +146,7 @@ public class HighScoresDataSource {
 			cursor.moveToFirst();
 			score = cursorToScore(cursor);
 		}
+		cursor.close();
 		return score;
 	}
 	

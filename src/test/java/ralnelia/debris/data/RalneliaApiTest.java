@@ -1,6 +1,7 @@
 package ralnelia.debris.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +35,18 @@ public class RalneliaApiTest {
 	}
 
 	@Test
-	public void aServerThatIsDownGivesNoScores() {
+	public void aNameWithSpacesAndAmpersandsComesBackWhole() {
+		GameHost.startScoreServer();
+		assertTrue(RalneliaApi.setUser(1, "guid-c", "es", "Ann & Lee"));
+		assertTrue(RalneliaApi.setHighestScore(1, "guid-c", 1, 50));
+		assertTrue(RalneliaApi.getScores(1).Scores.stream().anyMatch(s -> "Ann & Lee".equals(s.Username)));
+	}
+
+	@Test
+	public void aServerThatIsDownTakesNothingAndGivesNoScores() {
 		GameHost.stopScoreServer();
+		assertFalse(RalneliaApi.setUser(1, "guid-a", "es", "alice"));
+		assertFalse(RalneliaApi.setHighestScore(1, "guid-a", 2, 300));
 		assertNull(RalneliaApi.getScores(1));
 	}
 }
