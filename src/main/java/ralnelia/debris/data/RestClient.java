@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -141,13 +140,8 @@ public class RestClient {
 				// Closing the input stream will trigger connection release
 				instream.close();
 			}
+		} finally {
 			client.getConnectionManager().shutdown();
-		} catch (ClientProtocolException e) {
-			client.getConnectionManager().shutdown();
-			throw e;
-		} catch (IOException e) {
-			client.getConnectionManager().shutdown();
-			throw e;
 		}
 	}
 
@@ -159,8 +153,6 @@ public class RestClient {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			try {
 				is.close();

@@ -234,11 +234,10 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 						Matrix.rotateM(_pitchMatrix, 0,
 								-(float) ((pitchRadians * pitchFactor * 180) / Math.PI), eyePosition[0],
 								eyePosition[1], eyePosition[2]);
-					// Up is rebuilt from (0, 1, 0) here, so pitch rotations do not pile up from
-					// frame to frame.
-					Matrix.multiplyMV(upDirection, 0, _pitchMatrix, 0, new float[] { 0, 1, 0, 0 }, 0);
-				} else
-					upDirection = new float[] { 0, 1, 0, 0 };
+				}
+				// Up is rebuilt from (0, 1, 0) here, so pitch rotations and hit wobbles do not
+				// pile up from frame to frame.
+				Matrix.multiplyMV(upDirection, 0, _pitchMatrix, 0, new float[] { 0, 1, 0, 0 }, 0);
 				// The hit wobble turns 10° per frame, so reaching 360° takes 36 frames, about 1.2
 				// s at 30 fps.
 				if (collisionActive) {
