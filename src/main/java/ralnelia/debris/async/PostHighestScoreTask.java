@@ -12,17 +12,17 @@ import ralnelia.debris.db.HighScoresDataSource;
  */
 public class PostHighestScoreTask  extends AsyncTask<String, Integer, Boolean>{
 		
-	int userId;
+	int version;
 	Context context;
 	
-	public PostHighestScoreTask(final Context context, final int userId) {
+	public PostHighestScoreTask(final Context context, final int version) {
 		this.context = context;
-		this.userId = userId;
+		this.version = version;
 	}
 	
     protected Boolean doInBackground(String... params) {  
-    	// params[0] must be the username.
-    	final String username =  params[0];   
+    	// params[0] must be the GUID.
+    	final String guid =  params[0];   
     	final HighScoresDataSource dataSource = new HighScoresDataSource(context);
 		dataSource.open();
 		final Pair<Integer, Integer> pair = dataSource.getTotalHighestScore();		
@@ -33,7 +33,7 @@ public class PostHighestScoreTask  extends AsyncTask<String, Integer, Boolean>{
 		// success.
 		if(pair.second > 0) {
 			try {
-				response = RalneliaApi.setHighestScore(userId, username, pair.first, pair.second);
+				response = RalneliaApi.setHighestScore(version, guid, pair.first, pair.second);
 			} catch(Exception e) {
 				response = false;
 			}

@@ -6,24 +6,24 @@ import ralnelia.debris.data.RalneliaApi;
 
 public class PostUserTask  extends AsyncTask<String, Integer, Boolean>{
 	
-	int userId;
+	int version;
 		
-	public PostUserTask(final int userId) {		
-		this.userId = userId;
+	public PostUserTask(final int version) {		
+		this.version = version;
 	}
 	
     /**
-     * Expects exactly username, password and email, in that order. Any exception becomes a false
+     * Expects exactly GUID, country code and username, in that order. Any exception becomes a false
      * result.
      */
     protected Boolean doInBackground(String... params) {  
-    	final String username =  params[0];
-    	final String password =  params[1];
-    	final String email =  params[2];
+    	final String guid =  params[0];
+    	final String countryCode =  params[1];
+    	final String username =  params[2];
     	
     	Boolean response = false;
 		try {			 
-			response = RalneliaApi.setUser(userId, username, password, email);
+			response = RalneliaApi.setUser(version, guid, countryCode, username);
 		} catch(Exception e) {
 			response = false;			
 		}
