@@ -9,25 +9,25 @@ public class Frustum {
 	 * bottom, top, far, near.
 	 */
 	public static float[][] getFrustum(float[] view, float[] projection) {
-		float[] nearMatrix = new float[16];				
+		float[] viewMatrix = new float[16];				
 		// Both inputs are copied, so the caller's arrays are never modified.
-		System.arraycopy(view, 0, nearMatrix, 0, 16);
+		System.arraycopy(view, 0, viewMatrix, 0, 16);
 				
-		float[] farMatrix = new float[16];						
-		System.arraycopy(projection, 0, farMatrix, 0, 16);
+		float[] projectionMatrix = new float[16];						
+		System.arraycopy(projection, 0, projectionMatrix, 0, 16);
 		
 		float[][] frustum = new float[6][4];
-		float nearModelView[] = new float[16];
+		float clipMatrix[] = new float[16];
 		
-		// farMatrix holds the projection and nearMatrix holds the view. Their product must be
-		// projection × view in this order, or the planes come out in the wrong space.
-		Matrix.multiplyMM(nearModelView, 0, farMatrix, 0, nearMatrix, 0);
+		// The product must be projection × view in this order, or the planes come out in the
+		// wrong space.
+		Matrix.multiplyMM(clipMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 				
 		// This will extract the RIGHT side of the frustum
-		frustum[0][0] = nearModelView[3] - nearModelView[0]; 
-		frustum[0][1] = nearModelView[7] - nearModelView[4];
-		frustum[0][2] = nearModelView[11] - nearModelView[8];
-		frustum[0][3] = nearModelView[15] - nearModelView[12];
+		frustum[0][0] = clipMatrix[3] - clipMatrix[0]; 
+		frustum[0][1] = clipMatrix[7] - clipMatrix[4];
+		frustum[0][2] = clipMatrix[11] - clipMatrix[8];
+		frustum[0][3] = clipMatrix[15] - clipMatrix[12];
 
 		// Normalize the result
 		float t = (float) Math.sqrt(frustum[0][0] * frustum[0][0] + frustum[0][1] * frustum[0][1] + frustum[0][2] * frustum[0][2]);
@@ -39,10 +39,10 @@ public class Frustum {
 		frustum[0][3] /= t;
 
 		// This will extract the LEFT side of the frustum
-		frustum[1][0] = nearModelView[3] + nearModelView[0];
-		frustum[1][1] = nearModelView[7] + nearModelView[4];
-		frustum[1][2] = nearModelView[11] + nearModelView[8];
-		frustum[1][3] = nearModelView[15] + nearModelView[12];
+		frustum[1][0] = clipMatrix[3] + clipMatrix[0];
+		frustum[1][1] = clipMatrix[7] + clipMatrix[4];
+		frustum[1][2] = clipMatrix[11] + clipMatrix[8];
+		frustum[1][3] = clipMatrix[15] + clipMatrix[12];
 
 		// Normalize the result
 		t = (float) Math.sqrt(frustum[1][0] * frustum[1][0] + frustum[1][1] * frustum[1][1] + frustum[1][2] * frustum[1][2]);
@@ -52,10 +52,10 @@ public class Frustum {
 		frustum[1][3] /= t;
 
 		// This will extract the BOTTOM side of the frustum
-		frustum[2][0] = nearModelView[3] + nearModelView[1];
-		frustum[2][1] = nearModelView[7] + nearModelView[5];
-		frustum[2][2] = nearModelView[11] + nearModelView[9];
-		frustum[2][3] = nearModelView[15] + nearModelView[13];
+		frustum[2][0] = clipMatrix[3] + clipMatrix[1];
+		frustum[2][1] = clipMatrix[7] + clipMatrix[5];
+		frustum[2][2] = clipMatrix[11] + clipMatrix[9];
+		frustum[2][3] = clipMatrix[15] + clipMatrix[13];
 
 		// Normalize the result
 		t = (float) Math.sqrt(frustum[2][0] * frustum[2][0] + frustum[2][1] * frustum[2][1] + frustum[2][2] * frustum[2][2]);
@@ -65,10 +65,10 @@ public class Frustum {
 		frustum[2][3] /= t;
 
 		// This will extract the TOP side of the frustum
-		frustum[3][0] = nearModelView[3] - nearModelView[1];
-		frustum[3][1] = nearModelView[7] - nearModelView[5];
-		frustum[3][2] = nearModelView[11] - nearModelView[9];
-		frustum[3][3] = nearModelView[15] - nearModelView[13];
+		frustum[3][0] = clipMatrix[3] - clipMatrix[1];
+		frustum[3][1] = clipMatrix[7] - clipMatrix[5];
+		frustum[3][2] = clipMatrix[11] - clipMatrix[9];
+		frustum[3][3] = clipMatrix[15] - clipMatrix[13];
 
 		// Normalize the result
 		t = (float) Math.sqrt(frustum[3][0] * frustum[3][0] + frustum[3][1] * frustum[3][1] + frustum[3][2] * frustum[3][2]);
@@ -78,10 +78,10 @@ public class Frustum {
 		frustum[3][3] /= t;
 
 		// This will extract the FAR side of the frustum
-		frustum[4][0] = nearModelView[3] - nearModelView[2];
-		frustum[4][1] = nearModelView[7] - nearModelView[6];
-		frustum[4][2] = nearModelView[11] - nearModelView[10];
-		frustum[4][3] = nearModelView[15] - nearModelView[14];
+		frustum[4][0] = clipMatrix[3] - clipMatrix[2];
+		frustum[4][1] = clipMatrix[7] - clipMatrix[6];
+		frustum[4][2] = clipMatrix[11] - clipMatrix[10];
+		frustum[4][3] = clipMatrix[15] - clipMatrix[14];
 
 		// Normalize the result
 		t = (float) Math.sqrt(frustum[4][0] * frustum[4][0] + frustum[4][1]	* frustum[4][1] + frustum[4][2] * frustum[4][2]);
@@ -91,10 +91,10 @@ public class Frustum {
 		frustum[4][3] /= t;
 
 		// This will extract the NEAR side of the frustum
-		frustum[5][0] = nearModelView[3] + nearModelView[2];
-		frustum[5][1] = nearModelView[7] + nearModelView[6];
-		frustum[5][2] = nearModelView[11] + nearModelView[10];
-		frustum[5][3] = nearModelView[15] + nearModelView[14];
+		frustum[5][0] = clipMatrix[3] + clipMatrix[2];
+		frustum[5][1] = clipMatrix[7] + clipMatrix[6];
+		frustum[5][2] = clipMatrix[11] + clipMatrix[10];
+		frustum[5][3] = clipMatrix[15] + clipMatrix[14];
 
 		// Normalize the result
 		t = (float) Math.sqrt(frustum[5][0] * frustum[5][0] + frustum[5][1] * frustum[5][1] + frustum[5][2] * frustum[5][2]);
