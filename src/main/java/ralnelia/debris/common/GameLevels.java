@@ -19,8 +19,9 @@ public class GameLevels {
 	};
 	
 	/**
-	 * Has one entry per level, in the same order and count as levelDescription. The two arrays
-	 * must stay the same length.
+	 * The number of diamonds to collect on each level (the %d of its description). Has one entry
+	 * per level, in the same order and count as levelDescription. The two arrays must stay the
+	 * same length.
 	 */
-	public int[] levelFlags = new int[] { 3,3,4,4,4,5,5,5,5,5 };
+	public int[] levelDiamonds = new int[] { 3,3,4,4,4,5,5,5,5,5 };
 }

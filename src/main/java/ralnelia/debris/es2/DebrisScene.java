@@ -402,7 +402,7 @@ public class DebrisScene {
 	 */
 	public void startGame(int stage) {
 		_glQueue.add(() -> {
-			if (stage != _stage || _diamonds >= _levels.levelFlags[stage - 1])
+			if (stage != _stage || _diamonds >= _levels.levelDiamonds[stage - 1])
 				prepare(stage);
 			for (int c = 0; c < _spawners.length; c++)
 				_spawners[c].setStopGenerating(STAGES[stage - 1][c] == 0);
@@ -552,13 +552,13 @@ public class DebrisScene {
 			_lastPowerup = now;
 			injectPowerup(Settings.PowerupTypes.values()[_random.nextInt(Settings.PowerupTypes.values().length)]);
 		}
-		if (_diamonds >= _levels.levelFlags[_stage - 1]) {
+		if (_diamonds >= _levels.levelDiamonds[_stage - 1]) {
 			_running = false;
 			_showingLevelCompletion = true;
 			for (RadialGenerator generator : _generators)
 				generator.setStopGenerating(true);
 			report(499 + _stage);
-			report(_stage < _levels.levelFlags.length ? 200 + _stage : 999);
+			report(_stage < _levels.levelDiamonds.length ? 200 + _stage : 999);
 		}
 	}
 
