@@ -46,9 +46,9 @@ public class RestClient {
 	public RestClient(String url) {
 		if (url.indexOf("?") >= 0)
 		{
-			String params = url.substring(url.indexOf("?") + 1);
-			params += "REQUEST_SALT_PLACEHOLDER";
-			url += "&key=" + Utils.MD5(params);
+			String query = url.substring(url.indexOf("?") + 1);
+			query += "REQUEST_SALT_PLACEHOLDER";
+			url += "&key=" + Utils.MD5(query);
 		}
 		this.requestUrl = url;
 		params = new ArrayList<NameValuePair>();
