@@ -14,12 +14,10 @@ public class RalneliaApi extends ServiceBase {
 		RestClient client = new RestClient(url);
 
 		try {
-			ScoresResultModel result;
 			client.Execute(RestClient.RequestMethod.GET);
 
 			Gson gson = new Gson();
-			result = gson.fromJson(client.getResponse(), ScoresResultModel.class);
-			return result;
+			return gson.fromJson(client.getResponse(), ScoresResultModel.class);
 		} catch (Exception e) {
 			Log.d("RalneliaApi:getScores()", e.getMessage());
 		}

@@ -133,7 +133,6 @@ public class HighScoresDataSource {
 	}
 	
 	public ScoreModel getHighestScore(int rLevelNum) {
-		ArrayList<ScoreModel> comments = new ArrayList<ScoreModel>();
 		ScoreModel score = null;
 
 		// Descending order with limit "1" keeps only the top row. A level with no rows returns
