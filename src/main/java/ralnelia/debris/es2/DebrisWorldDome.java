@@ -47,7 +47,7 @@ public class DebrisWorldDome extends DebrisDrawableBase {
 		GLES20.glUniform1i(_objectToPaintHandle, 0);
 		
 		//Set texture
-		GLES20.glActiveTexture(0x84C0);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
 
 		//Set states

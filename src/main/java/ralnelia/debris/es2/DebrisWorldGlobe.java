@@ -78,7 +78,7 @@ public class DebrisWorldGlobe extends DebrisDrawableBase {
 
 		//Texture
 		//Set texture
-		GLES20.glActiveTexture(0x84C0);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
 
 		// Blended globes turn culling off so that the far side shows through.

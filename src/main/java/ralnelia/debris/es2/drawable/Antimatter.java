@@ -120,7 +120,7 @@ public class Antimatter extends RalneliaDrawableStatic {
 
 			//Texture
 			//Set texture
-			GLES20.glActiveTexture(0x84C0);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _texture);
 
 			//Set states
@@ -143,7 +143,7 @@ public class Antimatter extends RalneliaDrawableStatic {
 
 					//Texture
 					//Set texture
-					GLES20.glActiveTexture(0x84C0);
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _laserTexture);
 
 					//Draw line

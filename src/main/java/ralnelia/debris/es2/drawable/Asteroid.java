@@ -99,7 +99,7 @@ public class Asteroid extends AxysObject3D {
 
 			//Texture
 			//Set texture
-			GLES20.glActiveTexture(0x84C0);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _texture);
 
 			// With alternate shaders the mode flips between 0 and 1 at random on each draw. Only a

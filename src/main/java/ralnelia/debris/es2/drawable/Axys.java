@@ -46,7 +46,7 @@ public class Axys extends DebrisDrawableBase {
 
 			//Texture
 			//Set texture
-			GLES20.glActiveTexture(0x84C0);
+			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
 
 			GLES20.glUniform1i(_objectToPaintHandle, 0);
