@@ -154,7 +154,7 @@ public class Antimatter extends RalneliaDrawableStatic {
 						//Get buffer
 						FloatBuffer vertexBuffer = Touch.makeFloatBuffer(vertices);
 
-						GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+						GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 								0, vertexBuffer);
 
 						GLES20.glEnableVertexAttribArray(_positionHandle);

@@ -68,7 +68,7 @@ public class Axys extends DebrisDrawableBase {
 
 			// A new client-side buffer is built on every call, and the lines use the model matrix
 			// exactly as passed.
-			GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+			GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 					0, vertexBuffer);
 
 			GLES20.glEnableVertexAttribArray(_positionHandle);

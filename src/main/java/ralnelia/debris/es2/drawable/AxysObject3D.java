@@ -91,7 +91,7 @@ public class AxysObject3D extends Object3D {
 				
 				// Points the position attribute at the mesh. drawAxys later repoints it at the
 				// line buffer.
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, _mesh._vertexBuffer);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 
@@ -162,7 +162,7 @@ public class AxysObject3D extends Object3D {
 				// A new buffer is built on every frame.
 				FloatBuffer axisVertices = Touch.makeFloatBuffer(rotationAxis);
 				
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, axisVertices);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 				// Picks 0, 1 or 2 at random each frame as the line paint value.

@@ -73,7 +73,7 @@ public class Bullet extends AxysObject3D {
 					
 					FloatBuffer axisVertices = Touch.makeFloatBuffer(rotationAxis);
 					
-					GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+					GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 							0, axisVertices);
 					GLES20.glEnableVertexAttribArray(_positionHandle);
 					// Lines use paint value 1, while the mesh gets 0 from setShaderValue.
@@ -85,7 +85,7 @@ public class Bullet extends AxysObject3D {
 				
 				// The position attribute must be pointed back at the mesh after the lines used
 				// their own buffer.
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, _mesh._vertexBuffer);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 

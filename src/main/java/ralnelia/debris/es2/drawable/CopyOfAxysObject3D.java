@@ -95,7 +95,7 @@ public class CopyOfAxysObject3D extends Object3D {
 					
 					FloatBuffer axisVertices = Touch.makeFloatBuffer(rotationAxis);
 					
-					GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+					GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 							0, axisVertices);
 					GLES20.glEnableVertexAttribArray(_positionHandle);
 					
@@ -108,7 +108,7 @@ public class CopyOfAxysObject3D extends Object3D {
 				
 				// The position attribute must be pointed back at the mesh after any lines used
 				// their own buffer.
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, _mesh._vertexBuffer);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 

@@ -42,23 +42,23 @@ public class Diamond extends AxysObject3D
 	{
 		// Points the shader attributes at the quad's buffers: 3 floats of position, 4 of colour, 3
 		// of normal and 2 of texture coordinates per vertex, tightly packed.
-		GLES20.glVertexAttribPointer(_positionHandle, 3,
+		GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize,
 				GLES20.GL_FLOAT, false, 0,
 				_quad._vertexBuffer);
 		GLES20.glEnableVertexAttribArray(_positionHandle);
 
 		// Pass in the color information
-		GLES20.glVertexAttribPointer(_colorHandle, 4,
+		GLES20.glVertexAttribPointer(_colorHandle, _colorDataSize,
 				GLES20.GL_FLOAT, false, 0, _quad._colorBuffer);
 		GLES20.glEnableVertexAttribArray(_colorHandle);
 
-		GLES20.glVertexAttribPointer(_normalHandle, 3,
+		GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize,
 				GLES20.GL_FLOAT, false, 0, _quad._normalBuffer);
 
 		GLES20.glEnableVertexAttribArray(_normalHandle);
 
 		// Pass in the texture information
-		GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2,
+		GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize,
 				GLES20.GL_FLOAT, false, 0,
 				_quad._textureBuffer);
 		GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);

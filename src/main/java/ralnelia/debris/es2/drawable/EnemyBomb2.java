@@ -139,7 +139,7 @@ public class EnemyBomb2 extends RalneliaDrawableStatic {
                     FloatBuffer fb = Touch.makeFloatBuffer(axys);
                     // Client-side positions replace the mesh's position attribute for this draw,
                     // at 3 floats per vertex.
-                    GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, fb);
+                    GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, fb);
                     GLES20.glEnableVertexAttribArray(_positionHandle);
                     GLES20.glUniform1i(_objectToPaintHandle, _random.nextInt(3));
                     GLES20.glLineWidth(getLaserThickness());
@@ -313,7 +313,7 @@ public class EnemyBomb2 extends RalneliaDrawableStatic {
             float[] axys = getAxyxVertices();
             if (axys != null) {
                 FloatBuffer fb = Touch.makeFloatBuffer(axys);
-                GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, fb);
+                GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, fb);
                 GLES20.glEnableVertexAttribArray(_positionHandle);
 
 

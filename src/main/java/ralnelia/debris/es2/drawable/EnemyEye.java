@@ -137,7 +137,7 @@ public class EnemyEye extends RalneliaDrawableStatic {
                 float[] axys = getAxisVertices();
                 if (axys != null) {
                     FloatBuffer fb = Touch.makeFloatBuffer(axys);
-                    GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, fb);
+                    GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, fb);
                     GLES20.glEnableVertexAttribArray(_positionHandle);
 
 

@@ -200,17 +200,17 @@ public class EnemyShip extends RalneliaDrawableStatic {
 		// and 2 for texture, tightly packed.
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, (_glowMesh._vertexVBO)[0]);
 		GLES20.glEnableVertexAttribArray(_positionHandle);
-		GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+		GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, 0);
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, (_glowMesh._normalVBO)[0]);
 		GLES20.glEnableVertexAttribArray(_normalHandle);
-		GLES20.glVertexAttribPointer(_normalHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+		GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize, GLES20.GL_FLOAT, false, 0, 0);
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, (_glowMesh._textureVBO)[0]);
 		GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
-		GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, 0);
+		GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, 0);
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
 		// Get glow position in reference to planet, pushed out by the ship size
@@ -336,7 +336,7 @@ public class EnemyShip extends RalneliaDrawableStatic {
 			if (axysVertices != null) {
 				// A client-side pointer is only read while buffer 0 is bound to GL_ARRAY_BUFFER.
 				FloatBuffer fbLaser = Touch.makeFloatBuffer(axysVertices);
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, fbLaser);
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, fbLaser);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 
 				// Randomly draw horizontal, vertical and other types of laser beams

@@ -89,7 +89,7 @@ public class EnergyBox extends AxysObject3D {
 			
 			setBlending();
 
-			GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, _mesh._vertexBuffer);
+			GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, _mesh._vertexBuffer);
 			GLES20.glEnableVertexAttribArray(_positionHandle);
 
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

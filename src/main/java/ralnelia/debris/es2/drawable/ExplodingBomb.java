@@ -53,7 +53,7 @@ public class ExplodingBomb extends Exploding {
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, meshBody._vertexVBO[0]);
 			GLES20.glEnableVertexAttribArray(_positionHandle);
-			GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT,
 					false, 0, 0);
 			// Unbinding is harmless here; the attribute keeps the buffer that was bound when its
 			// pointer was set.
@@ -61,14 +61,14 @@ public class ExplodingBomb extends Exploding {
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, meshBody._normalVBO[0]);
 			GLES20.glEnableVertexAttribArray(_normalHandle);
-			GLES20.glVertexAttribPointer(_normalHandle, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize, GLES20.GL_FLOAT,
 					false, 0, 0);
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER,
 					meshBody._textureVBO[0]);
 			GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
-			GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2,
+			GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize,
 					GLES20.GL_FLOAT, false, 0, 0);
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 

@@ -129,17 +129,17 @@ public class GatePowerup extends RalneliaDrawableStatic {
             // right after does not lose it.
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, _centerMesh._vertexVBO[0]);
             GLES20.glEnableVertexAttribArray(_positionHandle);
-            GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+            GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, _centerMesh._normalVBO[0]);
             GLES20.glEnableVertexAttribArray(_normalHandle);
-            GLES20.glVertexAttribPointer(_normalHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+            GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, _centerMesh._textureVBO[0]);
             GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
-            GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, 0);
+            GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
             // Center mesh

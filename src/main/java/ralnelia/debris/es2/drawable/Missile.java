@@ -157,17 +157,17 @@ public class Missile extends RalneliaDrawableStatic {
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, _glowMesh._vertexVBO[0]);
         GLES20.glEnableVertexAttribArray(_positionHandle);
-        GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, _glowMesh._normalVBO[0]);
         GLES20.glEnableVertexAttribArray(_normalHandle);
-        GLES20.glVertexAttribPointer(_normalHandle, 3, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, _glowMesh._textureVBO[0]);
         GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
-        GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         float start = Vector3.length(position);
@@ -251,7 +251,7 @@ public class Missile extends RalneliaDrawableStatic {
                 // Vertices in client memory are read only while no ARRAY_BUFFER is bound, so the
                 // binding must be 0 here.
                 FloatBuffer cubeVertices = Touch.makeFloatBuffer(vertices);
-                GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, cubeVertices);
+                GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, cubeVertices);
                 GLES20.glEnableVertexAttribArray(_positionHandle);
                 GLES20.glUniform1i(_objectToPaintHandle, _random.nextInt(3));
                 GLES20.glLineWidth(1.0f);

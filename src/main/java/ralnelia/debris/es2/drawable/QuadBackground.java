@@ -58,16 +58,16 @@ public class QuadBackground extends RalneliaDrawableStatic
 		GLES20.glUniform1i(_texture1UniformHandle, 0);
 
 		// Attribute pointers come straight from the mesh buffers here instead of through setVBOs.
-		GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, _mesh._vertexBuffer);
+		GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, _mesh._vertexBuffer);
 		GLES20.glEnableVertexAttribArray(_positionHandle);
 
-		GLES20.glVertexAttribPointer(_colorHandle, 4, GLES20.GL_FLOAT, false, 0, _mesh._colorBuffer);
+		GLES20.glVertexAttribPointer(_colorHandle, _colorDataSize, GLES20.GL_FLOAT, false, 0, _mesh._colorBuffer);
 		GLES20.glEnableVertexAttribArray(_colorHandle);
 
-		GLES20.glVertexAttribPointer(_normalHandle, 3, GLES20.GL_FLOAT, false, 0, _mesh._normalBuffer);
+		GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize, GLES20.GL_FLOAT, false, 0, _mesh._normalBuffer);
 		GLES20.glEnableVertexAttribArray(_normalHandle);
 						
-		GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, _mesh._textureBuffer);
+		GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, _mesh._textureBuffer);
 		GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
 
 		GLES20.glDisable(GLES20.GL_CULL_FACE);
