@@ -52,7 +52,7 @@ public class DebrisObserver extends DebrisDrawableBase {
 		_currentAngle += 0.0005f * (angle);
 
 		float[] axys = Vector3.Sub(pos, getEyePosition());
-		Matrix.rotateM(m, 0, 2 * (angle), axys[0], axys[1], (float) axys[2]);
+		Matrix.rotateM(m, 0, 2 * (angle), axys[0], axys[1], axys[2]);
 
 		float degAngle = (float) (_currentAngle * 180.0f / Math.PI);
 		Matrix.rotateM(m, 0, -degAngle, _yAxys[0], _yAxys[1], _yAxys[2]);

@@ -270,7 +270,6 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 						viewportHeight);
 				// A returned ray means the pending pick was consumed, so it is cleared.
 				if (ray != null) {
-					boolean objPicked = ray.objPicked;
 					pickRay = null;
 				}
 			}
@@ -364,8 +363,7 @@ public class DebrisRenderer implements GLSurfaceView.Renderer {
 		if (theta == 0 || pickVector[2] >= 0) {
 			return pickVector;
 		} else {
-			double x = 1.0;
-			pickPosition = Vector3.multiply(pickVector, x);
+			pickPosition = Vector3.multiply(pickVector, 1.0);
 
 			pickPosition = Vector3.add(eyePosition, pickPosition);
 

@@ -121,8 +121,7 @@ public class Cube extends AxysObject3D
 			{
 				// The shader gets the count from before this draw's increment. The counter lives
 				// on the mesh, so every cube sharing that Mesh instance advances it.
-				float it = _mesh.currentIteration++;
-				GLES20.glUniform1f(_uIterationHandle, it);
+				GLES20.glUniform1f(_uIterationHandle, _mesh.currentIteration++);
 			}
 			_mesh.draw();
 		}

@@ -69,7 +69,7 @@ public class EnergyBox extends AxysObject3D {
 			Matrix.scaleM(mMatrix, 0, _size[0], _size[1], _size[2]);
 			// One full turn per second: uptime ms modulo 1000 times 0.36 gives 0 to 359.64
 			// degrees, e.g. 250 ms gives 90 degrees.
-			_speedAngle = (float) (((int) SystemClock.uptimeMillis() % 1000) * .36f);
+			_speedAngle = ((int) SystemClock.uptimeMillis() % 1000) * .36f;
 
 			Matrix.rotateM(mMatrix, 0, (clockwise2 ? 1 : -1) * (_startingRotationAngle + _speedAngle),
 					rotationAxis[0], rotationAxis[1], rotationAxis[2]);

@@ -60,8 +60,8 @@ public class ExplodingFragment extends DebrisDrawableBase {
 		// Spin period is speedFactor × 500 ms: factor 3 gives 1500 ms per turn, 0.24 degrees per
 		// ms. A zero factor gives no spin.
 		if (_speedFactor != 0)
-			_speedAngle = (float) ((360f / (_speedFactor * 500f)) * ((int) SystemClock
-					.uptimeMillis() % (_speedFactor * 500L)));
+			_speedAngle = (360f / (_speedFactor * 500f)) * ((int) SystemClock
+					.uptimeMillis() % (_speedFactor * 500L));
 		else
 			_speedAngle = 0f;
 

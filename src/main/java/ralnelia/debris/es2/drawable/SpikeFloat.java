@@ -2,7 +2,6 @@ package ralnelia.debris.es2.drawable;
 
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import android.os.SystemClock;
 
 import ralnelia.debris.common.Vector3;
 import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
@@ -65,7 +64,6 @@ public class SpikeFloat extends AxysObject3D {
                 
         	        Matrix.scaleM(a_mMatrix, 0,_size[0] * ratio, _size[1] * ratio, _size[2] * ratio); 
         	        
-        	        long time = SystemClock.uptimeMillis() ;
         	    
         	        Matrix.multiplyMM(_mvMatrix, 0, a_vMatrix, 0, a_mMatrix, 0);
         	        Matrix.multiplyMM(_mvpMatrix, 0, a_pMatrix, 0, _mvMatrix, 0);

@@ -2,7 +2,6 @@ package ralnelia.debris.es2.drawable;
 
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import android.os.SystemClock;
 
 import ralnelia.debris.common.MatrixUtils;
 import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
@@ -54,7 +53,6 @@ public class Stage extends RalneliaDrawableStatic
         
             Matrix.scaleM(billboard, 0, _size[0],_size[1],_size[2]); 
                         
-            long time = SystemClock.uptimeMillis() ;
              
              
             Matrix.multiplyMM(_mvMatrix, 0, a_vMatrix, 0, billboard, 0);
