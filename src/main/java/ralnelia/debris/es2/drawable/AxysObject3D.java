@@ -26,9 +26,9 @@ public class AxysObject3D extends Object3D {
 	int axisTexture;
 	boolean clockwise;
 	
-	public AxysObject3D(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh);
-		axisTexture = color;
+	public AxysObject3D(final int programHandle, final int texture, final float[] size, final Mesh mesh, int axisTexture) {
+		super(programHandle, texture, size, mesh);
+		this.axisTexture = axisTexture;
 		// The spin direction is fixed for the lifetime of the instance.
 		clockwise = _random.nextBoolean();
 	}

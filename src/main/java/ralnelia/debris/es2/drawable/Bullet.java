@@ -17,8 +17,8 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class Bullet extends AxysObject3D {
 
-	public Bullet(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh, color);
+	public Bullet(final int programHandle, final int texture, final float[] size, final Mesh mesh, int axisTexture) {
+		super(programHandle, texture, size, mesh, axisTexture);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class BulletQuad extends Object3D {
 
-	public BulletQuad(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh);
+	public BulletQuad(final int programHandle, final int texture, final float[] size, final Mesh mesh, int color) {
+		super(programHandle, texture, size, mesh);
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import ralnelia.debris.meshBlender.Mesh;
 public class Coin extends Object3D {
 	private float brightness;
 
-	public Coin(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh,
+	public Coin(final int programHandle, final int texture, final float[] size, final Mesh mesh,
 			float brightness) {
-		super(number, layerIndex, startingPosition, mesh);
+		super(programHandle, texture, size, mesh);
 
 		this.brightness = brightness;
 	}

@@ -25,9 +25,9 @@ public class CopyOfAxysObject3D extends Object3D {
 	int axisTexture;
 	boolean clockwise;
 	
-	public CopyOfAxysObject3D(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh);
-		axisTexture = color;
+	public CopyOfAxysObject3D(final int programHandle, final int texture, final float[] size, final Mesh mesh, int axisTexture) {
+		super(programHandle, texture, size, mesh);
+		this.axisTexture = axisTexture;
 		clockwise = _random.nextBoolean();
 	}
 

@@ -15,10 +15,10 @@ public class Diamond extends AxysObject3D
 {
 
 	public Diamond(int drawableID, int texture, float[] size_In, Mesh mesh_In,
-			int ngomTexture, int glowId, float glowSize)
+			int axisTexture, int glowTexture, float glowSize)
 	{
-		super(drawableID, texture, size_In, mesh_In, ngomTexture);
-		_glowTexture = glowId;
+		super(drawableID, texture, size_In, mesh_In, axisTexture);
+		_glowTexture = glowTexture;
 		_quad = new Quad();
 		_glowSize = glowSize;
 	}

@@ -31,8 +31,8 @@ public class EnemyBomb2 extends RalneliaDrawableStatic {
     protected float   _glowSize;
     protected float[] rotAxys;
 
-    public EnemyBomb2(Context context, int numberOfStages, Mesh mesh, int texture, float[] size, boolean transparency, boolean billboard, Mesh glowMesh, int glowTexture, float glowSize) {
-        super(numberOfStages);
+    public EnemyBomb2(Context context, int programHandle, Mesh mesh, int texture, float[] size, boolean transparency, boolean billboard, Mesh glowMesh, int glowTexture, float glowSize) {
+        super(programHandle);
         _texture = texture;
         _mesh = mesh;
         _size = size;

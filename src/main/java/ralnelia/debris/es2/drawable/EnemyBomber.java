@@ -22,8 +22,8 @@ public class EnemyBomber extends RalneliaDrawableStatic {
     protected float[]     _planePosition;
 
 
-    public EnemyBomber(Context context, int numberOfStages, Mesh mesh, int[] texture, float[] size, boolean transparency) {
-        super(numberOfStages);
+    public EnemyBomber(Context context, int programHandle, Mesh mesh, int[] texture, float[] size, boolean transparency) {
+        super(programHandle);
         _texture = texture;
         _mesh = mesh;
         _transparency = transparency;

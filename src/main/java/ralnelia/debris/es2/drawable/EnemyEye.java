@@ -23,8 +23,8 @@ public class EnemyEye extends RalneliaDrawableStatic {
     protected float          _startingRotationAngle;
     protected DebrisObserver _observer;
     
-    public EnemyEye(int numberOfStages, int texture, int laserTexture, float[] size, Mesh mesh, DebrisObserver observer) {
-        super(numberOfStages);
+    public EnemyEye(int programHandle, int texture, int laserTexture, float[] size, Mesh mesh, DebrisObserver observer) {
+        super(programHandle);
         _size = size;
         _texture = texture;
         _mesh = mesh;

@@ -27,9 +27,9 @@ public class EnergyBox extends AxysObject3D {
 
 	int index;
 
-	public EnergyBox(int drawableId, int texture, float[] size, Mesh mesh, int player) {
-		super(drawableId, texture, size, mesh, player);
-		index = player;
+	public EnergyBox(int drawableId, int texture, float[] size, Mesh mesh, int axisTexture) {
+		super(drawableId, texture, size, mesh, axisTexture);
+		index = axisTexture;
 		// The spin sign is fixed at creation and applies to both the starting angle and the
 		// time-based angle.
 		clockwise2 = (_random.nextBoolean());

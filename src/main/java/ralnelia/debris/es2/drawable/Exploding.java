@@ -25,10 +25,10 @@ public class Exploding extends DebrisDrawableBase {
 	protected float[] _sizeFactor;
 	protected Mesh[] _meshes;
 	
-	public Exploding(Context context, int textureId, float[] position,
+	public Exploding(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] meshes, int fragmentTexture,
 			int nFragments, float[] sizeFactor) {
-		super(textureId);
+		super(programHandle);
 		_fragmentTexture = fragmentTexture;
 		_fragments = new ExplodingFragment[nFragments];
 		// meshes must hold at least one element.
@@ -39,11 +39,11 @@ public class Exploding extends DebrisDrawableBase {
 		_sizeFactor = sizeFactor;
 		// Runs inside the constructor, so overrides of loadFragments and getRadius must not read
 		// subclass fields, which are not yet set.
-		loadFragments(textureId, nFragments, position, meshes, sizeFactor);
+		loadFragments(programHandle, nFragments, position, meshes, sizeFactor);
 
 	}
 
-	protected void loadFragments(int textureId, int nFragments,
+	protected void loadFragments(int programHandle, int nFragments,
 			float[] position, Mesh[] meshes, float[] sizeFactor) {
 		float r = getRadius();
 		float r1;
@@ -70,7 +70,7 @@ public class Exploding extends DebrisDrawableBase {
 			if (i + 1 > ((meshIndex + 1) * meshes.length)) {
 				meshIndex++;
 			}
-			_fragments[i] = getFragmentInstance(textureId, position, myposition,
+			_fragments[i] = getFragmentInstance(programHandle, position, myposition,
 					meshes[i - meshes.length * meshIndex], sizeFactor);
 
 		}
@@ -107,10 +107,10 @@ public class Exploding extends DebrisDrawableBase {
 		return false;
 	}
 
-	protected ExplodingFragment getFragmentInstance(int textureId,
+	protected ExplodingFragment getFragmentInstance(int programHandle,
 			float[] position, float[] myposition, Mesh mesh,
 			float[] sizeFactor) {
-		return new ExplodingFragment(textureId, position, myposition, mesh,
+		return new ExplodingFragment(programHandle, position, myposition, mesh,
 				sizeFactor);
 	}
 

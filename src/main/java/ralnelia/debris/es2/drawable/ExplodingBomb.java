@@ -19,11 +19,11 @@ public class ExplodingBomb extends Exploding {
 	protected int _explodingTexture;
 	protected float _magnifyingFactor;
 
-	public ExplodingBomb(Context context, int textureId, float[] position,
+	public ExplodingBomb(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] meshes, int fragmentTexture,
 			int nFragments, Mesh explodingMesh, int explodingTexture,
 			float magnifyingFactor, float[] sizeFactor) {
-		super(context, textureId, position, positionAngleInRadians, meshes,
+		super(context, programHandle, position, positionAngleInRadians, meshes,
 				fragmentTexture, nFragments, sizeFactor);
 		_explodingAngle = _random.nextFloat() * 360f;
 		_explodingMesh = explodingMesh;
@@ -117,10 +117,10 @@ public class ExplodingBomb extends Exploding {
 	}
 
 	@Override
-	protected ExplodingFragment getFragmentInstance(int textureId,
+	protected ExplodingFragment getFragmentInstance(int programHandle,
 			float[] position, float[] myposition, Mesh mesh,
 			float[] sizeFactor) {
-		return new ExplodingBombFragment(textureId, position, myposition, mesh,
+		return new ExplodingBombFragment(programHandle, position, myposition, mesh,
 				sizeFactor);
 	}
 

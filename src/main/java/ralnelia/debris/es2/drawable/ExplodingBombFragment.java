@@ -7,9 +7,9 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingBombFragment extends ExplodingFragment {
 
-	public ExplodingBombFragment(int textureId, float[] initPosition,
+	public ExplodingBombFragment(int programHandle, float[] initPosition,
 			float[] destination, Mesh mesh, float[] size) {
-		super(textureId, initPosition, destination, mesh, size);
+		super(programHandle, initPosition, destination, mesh, size);
 
 	}
 

@@ -33,9 +33,9 @@ public class ExplodingFragment extends DebrisDrawableBase {
 	float[] currentPosition = new float[4];
 	float[] tempMatrix = new float[16];
 
-	public ExplodingFragment(int textureId, float[] position,
+	public ExplodingFragment(int programHandle, float[] position,
 			float[] destination, Mesh mesh, float[] sizeFactor) {
-		super(textureId);
+		super(programHandle);
 		_staticPosition = position;
 		_destination = destination;
 

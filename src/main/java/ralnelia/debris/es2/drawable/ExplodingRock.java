@@ -9,10 +9,10 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingRock extends Exploding {
 
-	public ExplodingRock(Context context, int textureId, float[] position,
+	public ExplodingRock(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] mesh, int fragmentTexture,
 			int nFragments, float[] sizeFactor) {
-		super(context, textureId, position, positionAngleInRadians, mesh,
+		super(context, programHandle, position, positionAngleInRadians, mesh,
 				fragmentTexture, nFragments, sizeFactor);
 	}
 

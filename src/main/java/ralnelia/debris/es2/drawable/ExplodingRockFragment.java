@@ -7,9 +7,9 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingRockFragment extends ExplodingFragment {
 
-	public ExplodingRockFragment(int textureId, float[] position,
+	public ExplodingRockFragment(int programHandle, float[] position,
 			float[] destination, Mesh mesh) {
-		super(textureId, position, destination, mesh, new float[] { .3f, .3f,
+		super(programHandle, position, destination, mesh, new float[] { .3f, .3f,
 				.3f });
 	}
 

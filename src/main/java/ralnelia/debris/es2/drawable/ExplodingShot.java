@@ -10,19 +10,19 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingShot extends ExplodingBomb {
 
-	public ExplodingShot(Context context, int textureId, float[] position,
+	public ExplodingShot(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] meshes, int fragmentTexture,
 			int nFragments, Mesh explodingBomb, int explodingTexture,
 			float magnifyingFactor, float[] sizeFactor) {
 
-		super(context, textureId, position, positionAngleInRadians, meshes,
+		super(context, programHandle, position, positionAngleInRadians, meshes,
 				fragmentTexture, nFragments, explodingBomb, explodingTexture,
 				magnifyingFactor, sizeFactor);
 
 	}
 
 	@Override
-	protected void loadFragments(int textureId, int nFragments,
+	protected void loadFragments(int programHandle, int nFragments,
 			float[] position, Mesh[] meshes, float[] sizeFactor) {
 		// Radius 40 times sizeFactor[0], e.g. 0.5 gives 20; sizeFactor must have at least one
 		// element.
@@ -48,7 +48,7 @@ public class ExplodingShot extends ExplodingBomb {
 				meshIndex++;
 			}
 
-			_fragments[i] = getFragmentInstance(textureId, position, myposition,
+			_fragments[i] = getFragmentInstance(programHandle, position, myposition,
 					meshes[i - meshes.length * meshIndex], sizeFactor);
 
 		}

@@ -10,16 +10,16 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingSpike extends Exploding {
 
-	public ExplodingSpike(Context context, int textureId, float[] position,
+	public ExplodingSpike(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] meshes, int fragmentTexture,
 			int nFragments, float[] sizeFactor) {
-		super(context, textureId, position, positionAngleInRadians, meshes,
+		super(context, programHandle, position, positionAngleInRadians, meshes,
 				fragmentTexture, nFragments, sizeFactor);
 
 	}
 
 	@Override
-	protected void loadFragments(int textureId, int nFragments,
+	protected void loadFragments(int programHandle, int nFragments,
 			float[] position, Mesh[] meshes, float[] sizeFactor) {
 		float r = getRadius();
 		float r1;
@@ -48,7 +48,7 @@ public class ExplodingSpike extends Exploding {
 			if (i + 1 > ((meshIndex + 1) * meshes.length)) {
 				meshIndex++;
 			}
-			_fragments[i] = getFragmentInstance(textureId, position, myposition,
+			_fragments[i] = getFragmentInstance(programHandle, position, myposition,
 					meshes[i - meshes.length * meshIndex], sizeFactor);
 
 		}

@@ -11,18 +11,18 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingUfo1 extends ExplodingBomb {
 
-	public ExplodingUfo1(Context context, int textureId, float[] position,
+	public ExplodingUfo1(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] meshes, int fragmentTexture,
 			int nFragments, Mesh explodingBomb, int explodingTexture,
 			float magnifyingFactor, float[] sizeFactor) {
 
-		super(context, textureId, position, positionAngleInRadians, meshes,
+		super(context, programHandle, position, positionAngleInRadians, meshes,
 				fragmentTexture, nFragments, explodingBomb, explodingTexture,
 				magnifyingFactor, sizeFactor);
 	}
 
 	@Override
-	protected void loadFragments(int textureId, int nFragments,
+	protected void loadFragments(int programHandle, int nFragments,
 			float[] position, Mesh[] meshes, float[] sizeFactor) {
 		// Radius 15 times sizeFactor[0], e.g. 2 gives 30.
 		float r = getRadius() * sizeFactor[0];
@@ -46,7 +46,7 @@ public class ExplodingUfo1 extends ExplodingBomb {
 			if (i + 1 > ((meshIndex + 1) * meshes.length)) {
 				meshIndex++;
 			}
-			_fragments[i] = getFragmentInstance(textureId, position, myposition,
+			_fragments[i] = getFragmentInstance(programHandle, position, myposition,
 					meshes[i - meshes.length * meshIndex], sizeFactor);
 
 		}
@@ -89,10 +89,10 @@ public class ExplodingUfo1 extends ExplodingBomb {
 	}
 
 	@Override
-	protected ExplodingUfo1Fragment getFragmentInstance(int textureId,
+	protected ExplodingUfo1Fragment getFragmentInstance(int programHandle,
 			float[] position, float[] myposition, Mesh mesh,
 			float[] sizeFactor) {
-		return new ExplodingUfo1Fragment(textureId, position, myposition, mesh,
+		return new ExplodingUfo1Fragment(programHandle, position, myposition, mesh,
 				sizeFactor);
 
 	}

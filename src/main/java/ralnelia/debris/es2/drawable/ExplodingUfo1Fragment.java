@@ -12,9 +12,9 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class ExplodingUfo1Fragment extends ExplodingFragment
 {
-	public ExplodingUfo1Fragment(int level, float[] position, float[] endPosition, Mesh _mesh, float[] endPoint)
+	public ExplodingUfo1Fragment(int programHandle, float[] position, float[] destination, Mesh mesh, float[] sizeFactor)
 	{
-		super(level, position, endPosition, _mesh, endPoint);
+		super(programHandle, position, destination, mesh, sizeFactor);
 	}
 
 	@Override

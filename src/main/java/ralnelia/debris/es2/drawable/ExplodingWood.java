@@ -16,9 +16,9 @@ public class ExplodingWood extends DebrisDrawableBase
 	
 	private float explosionProgress = 0f;
 	
-	public ExplodingWood(Context context, int type, float[] position, Mesh mesh, int[] textures, int fragments)
+	public ExplodingWood(Context context, int programHandle, float[] position, Mesh mesh, int[] textures, int fragments)
 	{
-		super(type);
+		super(programHandle);
 		_fragmentTexture = textures;
 		_fragments = new ExplodingWoodFragment[fragments];
 		_mesh = mesh;
@@ -36,7 +36,7 @@ public class ExplodingWood extends DebrisDrawableBase
 			vector[1] = position[1] + (float) (15 * Math.sin(theta) * Math.sin(phi));
 			vector[2] = position[2] + (float) (15 * Math.cos(phi));
 			// Requires at least four textures, since the index is drawn from 0 to 3.
-			_fragments[i] = new ExplodingWoodFragment(context, type,
+			_fragments[i] = new ExplodingWoodFragment(context, programHandle,
 					textures[_random.nextInt(4)], position, vector, mesh);
 		}
 	}

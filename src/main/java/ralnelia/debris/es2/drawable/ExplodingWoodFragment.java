@@ -28,9 +28,9 @@ public class ExplodingWoodFragment extends DebrisDrawableBase
 	/**
 	 * The start and destination arrays are kept as given, not copied.
 	 */
-	public ExplodingWoodFragment(Context context, int type, int texture, float[] position, float[] destination, Mesh mesh)
+	public ExplodingWoodFragment(Context context, int programHandle, int texture, float[] position, float[] destination, Mesh mesh)
 	{
-		super(type);
+		super(programHandle);
 		startPosition = position;
 		this.destination = destination;
 		_mesh = mesh;

@@ -18,9 +18,9 @@ public class FallingSpike extends Object3D
 	/**
 	 * A random start angle of 0 to 360 keeps neighbouring spikes from looking identical.
 	 */
-	public FallingSpike(int level, int type, float[] origin, Mesh mesh)
+	public FallingSpike(int programHandle, int texture, float[] size, Mesh mesh)
 	{
-		super(level, type, origin, mesh);
+		super(programHandle, texture, size, mesh);
 		initialAngle = _random.nextFloat() * 360f;
 	}
 

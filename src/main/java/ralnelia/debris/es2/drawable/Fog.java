@@ -13,9 +13,9 @@ public class Fog extends Object3D
 	protected DebrisObserver _observer;
 	protected boolean _alternateShaders;
 	
-	public Fog(int level, int type, float[] origen,  Mesh mesh, float speed, DebrisObserver observer)
+	public Fog(int programHandle, int texture, float[] size,  Mesh mesh, float speed, DebrisObserver observer)
 	{
-		super(level, type, origen, mesh);
+		super(programHandle, texture, size, mesh);
 		_observer = observer;
 	}
 

@@ -15,9 +15,9 @@ public class Gate extends Object3D
 {
 	private float initialAngle;
 
-	public Gate(int level, int type, float[] origin, Mesh mesh)
+	public Gate(int programHandle, int texture, float[] size, Mesh mesh)
 	{
-		super(level, type, origin, mesh);
+		super(programHandle, texture, size, mesh);
 		initialAngle = _random.nextFloat() * 360f;
 	}
 

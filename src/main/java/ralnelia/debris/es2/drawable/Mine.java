@@ -13,9 +13,9 @@ public class Mine extends Object3D {
     private boolean transparent;
     private float radius;
 
-    public Mine(int id, int texture, float[] position, Mesh mesh,
+    public Mine(int id, int texture, float[] size, Mesh mesh,
                 boolean transparent, float radius) {
-        super(id, texture, position, mesh);
+        super(id, texture, size, mesh);
         this.transparent = transparent;
         this.radius = radius;
     }
