@@ -86,11 +86,11 @@ public class DebrisGatesGlobe extends DebrisDrawableBase {
 
 	public DrawState draw(
 			DebrisRenderer.RenderTheme theme, 
+			float[] modelMatrix, 
 			float[] viewMatrix, 
-			float[] wallModel, 
-			float[] wallModelIn, 
-			float[] wallModelOut,
-			float[] wallTextureModel,
+			float[] projectionMatrix, 
+			float[] auxMatrix,
+			float[] worldMatrix,
 			float[] translation, 
 			float[] movement, 
 			float stretch, 
@@ -141,11 +141,11 @@ public class DebrisGatesGlobe extends DebrisDrawableBase {
 			Matrix.multiplyMM(mt2, 0, _mt, 0, rotationMatrix, 0);
 			System.arraycopy(mt2, 0, rotationMatrix, 0, 16);
 
-			// Model-view is view × translation × accumulated rotation.
-			Matrix.multiplyMM(mt2, 0, viewMatrix, 0, m3, 0);
+			// Each gate's model matrix is model × translation × accumulated rotation.
+			Matrix.multiplyMM(mt2, 0, modelMatrix, 0, m3, 0);
 			Matrix.multiplyMM(_mt, 0, mt2, 0, rotationMatrix, 0);
 
-			_gates[i].draw(theme, _mt, wallModel, wallModelIn, wallModelOut, wallTextureModel, _positions[i], movement, sideLengthPercent);
+			_gates[i].draw(theme, _mt, viewMatrix, projectionMatrix, auxMatrix, worldMatrix, _positions[i], movement, sideLengthPercent);
 
 		}
 		

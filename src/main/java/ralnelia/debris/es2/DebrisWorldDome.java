@@ -41,7 +41,7 @@ public class DebrisWorldDome extends DebrisDrawableBase {
 	 * The angle grows by 0.85 rad per second and is converted to degrees. At 10 s the dome has
 	 * turned -8.5 rad, about -487 degrees. Always returns null.
 	 */
-	public DrawState draw(float[] mMatrix, float[] vMatrix, float[] pMatrix, float[] destination,float[] position, float[] direction, float currentTimeInSeconds) {
+	public DrawState draw(float[] mMatrix, float[] vMatrix, float[] pMatrix, float[] worldMatrix,float[] position, float[] direction, float currentTimeInSeconds) {
 
 		//Set handlers
 		GLES20.glUniform1i(_objectToPaintHandle, 0);
@@ -64,9 +64,9 @@ public class DebrisWorldDome extends DebrisDrawableBase {
 		Matrix.translateM(mMatrix, 0, position[0], position[1],position[2]);
 		
 		float[] newModel = new float[16];
-		//Apply matrix from destination
-		Matrix.multiplyMM(newModel, 0, destination, 0, mMatrix, 0);		
-		// destination is applied after the translation, and the product overwrites the caller's
+		//Apply world matrix
+		Matrix.multiplyMM(newModel, 0, worldMatrix, 0, mMatrix, 0);		
+		// worldMatrix is applied after the translation, and the product overwrites the caller's
 		// mMatrix.
 		System.arraycopy(newModel,0,mMatrix,0,16);
 

@@ -62,18 +62,18 @@ public class Antimatter extends RalneliaDrawableStatic {
 
 	//Methods
 	@Override
-	public DrawState draw(RenderTheme theme, float[] mMatrix, float[] vMatrix,float[] pMatrix, float[] destinationLocalCoordinate, float[] destination, float[] destinationVector,float[] directionVector, float currentTimeInSeconds) {
+	public DrawState draw(RenderTheme theme, float[] mMatrix, float[] vMatrix,float[] pMatrix, float[] auxMatrix, float[] worldMatrix, float[] position,float[] destination, float currentTimeInSeconds) {
 
-		float[] destinationWorld = new float[4];
+		float[] positionCopy = new float[4];
 		float[] newModel = new float[16];
-		// destinationVector must hold at least four floats.
-		System.arraycopy(destinationVector,0,destinationWorld,0,4); //Make copy of destination
+		// position must hold at least four floats.
+		System.arraycopy(position,0,positionCopy,0,4); //Make copy of position
 
 		//Check if touched to draw differently
 		if (isTouched){
 			// A touched object makes no GL calls and only reports where it is.
 			DrawState td = new DrawState();
-			td.position = destinationWorld;		
+			td.position = positionCopy;		
 			td.destination = null;
 			td.size = _size;
 			td.drawable = this;	
@@ -81,10 +81,10 @@ public class Antimatter extends RalneliaDrawableStatic {
 			return td; 
 		}
 
-		//Apply matrix from destination
-		//give destination to the world
-		Matrix.translateM(mMatrix, 0, destinationWorld[0], destinationWorld[1],destinationWorld[2]);
-		Matrix.multiplyMM(newModel, 0, destination, 0, mMatrix, 0);		
+		//Apply world matrix
+		//give position to the world
+		Matrix.translateM(mMatrix, 0, positionCopy[0], positionCopy[1],positionCopy[2]);
+		Matrix.multiplyMM(newModel, 0, worldMatrix, 0, mMatrix, 0);		
 		System.arraycopy(newModel,0,mMatrix,0,16);
 
 		//Do current rotation
@@ -98,9 +98,9 @@ public class Antimatter extends RalneliaDrawableStatic {
 
 			Matrix.rotateM(mMatrix, 0, rotationAngle * _rotationDirection,rotAxys[0],rotAxys[1],rotAxys[2]);
 
-			float singDistance = Vector3.length(destinationVector);
+			float singDistance = Vector3.length(position);
 
-			// destinationVector must stay shorter than _radius. With a radius of 10 and a distance
+			// position must stay shorter than _radius. With a radius of 10 and a distance
 			// of 6, del is sqrt(0.4), about 0.63.
 			float del = (float)Math.sqrt((_radius-singDistance)/_radius);
 
@@ -173,7 +173,7 @@ public class Antimatter extends RalneliaDrawableStatic {
 			}
 		}
 		DrawState td = new DrawState();
-		td.position = destinationWorld;		
+		td.position = positionCopy;		
 		td.destination = null;
 		td.size = _size;
 		td.drawable = this;	

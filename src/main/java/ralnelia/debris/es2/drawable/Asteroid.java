@@ -34,15 +34,15 @@ public class Asteroid extends AxysObject3D {
 
 	//Methods
 	@Override
-	public DrawState draw(RenderTheme theme, float[] mMatrix, float[] vMatrix,float[] pMatrix, float[] destinationLocalCoordinate, float[] destination, float[] destinationVector,float[] directionVector, float currentTimeInSeconds) {
+	public DrawState draw(RenderTheme theme, float[] mMatrix, float[] vMatrix,float[] pMatrix, float[] auxMatrix, float[] worldMatrix, float[] position,float[] destination, float currentTimeInSeconds) {
 
-		float[] destinationWorld = new float[4];
+		float[] positionCopy = new float[4];
 		float[] newModel = new float[16];
-		System.arraycopy(destinationVector,0,destinationWorld,0,4); //Make copy of destination
+		System.arraycopy(position,0,positionCopy,0,4); //Make copy of position
 		//Check if touched to draw differently
 		if (isTouched){
 			DrawState td = new DrawState();
-			td.position = destinationWorld;		
+			td.position = positionCopy;		
 			td.destination = null;
 			td.size = _size;
 			td.drawable = this;	
@@ -50,16 +50,16 @@ public class Asteroid extends AxysObject3D {
 			return td; 
 		}
 
-		//Apply matrix from destination
-		Matrix.translateM(mMatrix, 0, destinationWorld[0], destinationWorld[1],destinationWorld[2]);
-		Matrix.multiplyMM(newModel, 0, destination, 0, mMatrix, 0);		
+		//Apply world matrix
+		Matrix.translateM(mMatrix, 0, positionCopy[0], positionCopy[1],positionCopy[2]);
+		Matrix.multiplyMM(newModel, 0, worldMatrix, 0, mMatrix, 0);		
 		System.arraycopy(newModel,0,mMatrix,0,16);
 
 		//Don't draw if is not drawable
 		if (isDrawable){
 
 			//Size
-			float singDistance = Vector3.length(destinationVector);
+			float singDistance = Vector3.length(position);
 			// Same falloff as Antimatter: the distance must stay below _radius, and at distance 0
 			// del is 1.
 			float del = (float)Math.sqrt((_radius-singDistance)/_radius);
@@ -116,7 +116,7 @@ public class Asteroid extends AxysObject3D {
 
 		}
 		DrawState td = new DrawState();
-		td.position = destinationWorld;		
+		td.position = positionCopy;		
 		td.destination = null;
 		td.size = _size;
 		td.drawable = this;	

@@ -38,29 +38,29 @@ public class EnergyBox extends AxysObject3D {
 
 	@Override
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] probeMatrix, float[] viewMatrix,
-			float[] projectionMatrix, float[] probeViewMatrix, float[] probeProjectionMatrix, float[] probeLightPosition,
-			float[] lightPosition, float deltaTimeInSeconds) {
-		float newLightPosition[] = new float[4];
+			float[] projectionMatrix, float[] auxMatrix, float[] worldMatrix, float[] position,
+			float[] destination, float deltaTimeInSeconds) {
+		float positionCopy[] = new float[4];
 		float[] modelMatrix = new float[16];
 		// probeMatrix is changed in place further down, so the caller's array holds the translated
 		// result after a drawn call.
 		System.arraycopy(probeMatrix, 0, modelMatrix, 0, 16);
-		System.arraycopy(probeLightPosition, 0, newLightPosition, 0, 4);
+		System.arraycopy(position, 0, positionCopy, 0, 4);
 
 		// A touched box returns before anything is drawn and before probeMatrix is changed.
 		if (isTouched) {
 			DrawState state = new DrawState();
-			state.position = newLightPosition;
+			state.position = positionCopy;
 			state.destination = null;
 			state.size = _size;
 			state.drawable = this;
 			return state;
 		}
 
-		Matrix.translateM(probeMatrix, 0, newLightPosition[0], newLightPosition[1], newLightPosition[2]);
+		Matrix.translateM(probeMatrix, 0, positionCopy[0], positionCopy[1], positionCopy[2]);
 
 		// We need to translate it to local coordaints + world coordinates
-		Matrix.multiplyMM(modelMatrix, 0, probeProjectionMatrix, 0, probeMatrix, 0);
+		Matrix.multiplyMM(modelMatrix, 0, worldMatrix, 0, probeMatrix, 0);
 		System.arraycopy(modelMatrix, 0, probeMatrix, 0, 16);
 		if (isDrawable) { // Don't draw this if it is not drawable
 
@@ -100,7 +100,7 @@ public class EnergyBox extends AxysObject3D {
 
 		// Same state as the touched path, returned whether or not the box was drawn.
 		DrawState state = new DrawState();
-		state.position = newLightPosition;
+		state.position = positionCopy;
 		state.destination = null;
 		state.size = _size;
 		state.drawable = this;

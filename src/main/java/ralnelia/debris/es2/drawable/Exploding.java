@@ -77,7 +77,7 @@ public class Exploding extends DebrisDrawableBase {
 	}
 
 	public boolean draw(float[] probeMatrix, float[] probeViewMatrix,
-			float[] probeProjectionMatrix, float[] probeLightPosition,
+			float[] probeProjectionMatrix, float[] worldMatrix,
 			float[] lightPosition) {
 
 		setVBOs();
@@ -94,7 +94,7 @@ public class Exploding extends DebrisDrawableBase {
 			// receives.
 			System.arraycopy(probeMatrix, 0, modelMatrix, 0, 16);
 			_fragments[i].draw(modelMatrix, probeViewMatrix,
-					probeProjectionMatrix, probeLightPosition, _t, lightPosition);
+					probeProjectionMatrix, worldMatrix, _t, lightPosition);
 		}
 
 		// t rises 0.05 per call, so about the 21st call draws fragments at their destinations and

@@ -34,11 +34,11 @@ public class ExplodingBomb extends Exploding {
 
 	@Override
 	public boolean draw(float[] probeMatrix, float[] probeViewMatrix,
-			float[] probeProjectionMatrix, float[] probeLightPosition,
+			float[] probeProjectionMatrix, float[] worldMatrix,
 			float[] lightPosition) {
 		// super.draw has already advanced _t, so the body below uses the updated value.
 		boolean isFinal = super.draw(probeMatrix, probeViewMatrix,
-				probeProjectionMatrix, probeLightPosition, lightPosition);
+				probeProjectionMatrix, worldMatrix, lightPosition);
 
 		Mesh meshBody = getMeshBody();
 		// The body only shows while t < 0.9, so it disappears for the last frames of the

@@ -54,7 +54,7 @@ public class ExplodingFragment extends DebrisDrawableBase {
 	}
 
 	public void draw(float[] modelMatrix, float[] probeViewMatrix,
-			float[] probeProjectionMatrix, float[] probeLightPosition, float t,
+			float[] probeProjectionMatrix, float[] worldMatrix, float t,
 			float[] lightPosition) {
 		setVBOs();
 		// Spin period is speedFactor × 500 ms: factor 3 gives 1500 ms per turn, 0.24 degrees per
@@ -77,7 +77,7 @@ public class ExplodingFragment extends DebrisDrawableBase {
 				currentPosition[1], currentPosition[2]);
 
 		// We need to translate it to local coordaints + world coordinates
-		Matrix.multiplyMM(tempMatrix, 0, probeLightPosition, 0, modelMatrix, 0);
+		Matrix.multiplyMM(tempMatrix, 0, worldMatrix, 0, modelMatrix, 0);
 		// The caller's modelMatrix is overwritten; Exploding passes a fresh copy for each
 		// fragment.
 		System.arraycopy(tempMatrix, 0, modelMatrix, 0, 16);

@@ -58,7 +58,7 @@ public class ExplodingUfo1 extends ExplodingBomb {
 	 */
 	@Override
 	public boolean draw(float[] probeMatrix, float[] probeViewMatrix,
-			float[] probeProjectionMatrix, float[] probeLightPosition,
+			float[] probeProjectionMatrix, float[] worldMatrix,
 			float[] lightPosition) {
 
 		GLES20.glEnable(GLES20.GL_CULL_FACE);
@@ -75,7 +75,7 @@ public class ExplodingUfo1 extends ExplodingBomb {
 			float[] modelMatrix = new float[16];
 			System.arraycopy(probeMatrix, 0, modelMatrix, 0, 16);
 			_fragments[i].draw(modelMatrix, probeViewMatrix,
-					probeProjectionMatrix, probeLightPosition, _t, lightPosition);
+					probeProjectionMatrix, worldMatrix, _t, lightPosition);
 		}
 
 		// t rises 0.03 per call, so the end comes after about 34 draws instead of 21.
