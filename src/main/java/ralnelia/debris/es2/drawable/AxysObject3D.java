@@ -34,10 +34,10 @@ public class AxysObject3D extends Object3D {
 	}
 
 	@Override
-	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentSize, final float[] parentMatrix, final float[] parentTranslation,  final float[] parentRotation, float parentOpacity) {
+	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] auxMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] destination, float value) {
 
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 		final float[] modelMatrixParent = new float[16];
 
 		// This copy is taken before modelMatrix is translated in place below, so drawAxys can
@@ -58,8 +58,8 @@ public class AxysObject3D extends Object3D {
 			// The caller's modelMatrix is overwritten with parentMatrix * (modelMatrix translated
 			// by parentTranslation).
 			Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-			Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-			System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+			Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+			System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			
 			if (isDrawable) {
 				
@@ -107,7 +107,7 @@ public class AxysObject3D extends Object3D {
 			drawState.size = _size;
 			drawState.drawable = this;
 			// The axis lines start again from the model matrix as it was passed in
-			drawAxys(theme, modelMatrixParent, viewMatrix, projectionMatrix, parentMatrix, parentTranslation, parentRotation);
+			drawAxys(theme, modelMatrixParent, viewMatrix, projectionMatrix, parentMatrix, parentTranslation, destination);
 		}
 		return drawState;
 	}
@@ -116,16 +116,16 @@ public class AxysObject3D extends Object3D {
 	 * Uses the same translation and spin as the mesh, but without billboard or size scaling, so
 	 * the lines keep their model-space length.
 	 */
-	public void drawAxys(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] parentRotation) {
+	public void drawAxys(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] destination) {
 
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 		
 		System.arraycopy(parentTranslation, 0, position, 0, 4);
 
 		Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-		Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-		System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+		Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+		System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			
 		if (isDrawable) {
 			

@@ -23,10 +23,10 @@ public class Coin extends Object3D {
 
 	@Override
 	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix,
-			final float[] projectionMatrix, final float[] parentSize, final float[] parentMatrix,
-			final float[] parentTranslation, final float[] parentRotation, float parentOpacity) {
+			final float[] projectionMatrix, final float[] auxMatrix, final float[] parentMatrix,
+			final float[] parentTranslation, final float[] destination, float value) {
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 
 		System.arraycopy(parentTranslation, 0, position, 0, 4);
 
@@ -41,8 +41,8 @@ public class Coin extends Object3D {
 			// The caller's modelMatrix is overwritten, and the scale and spin below are also
 			// applied to it in place.
 			Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-			Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-			System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+			Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+			System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			if (isDrawable) {
 				Vector3.length(parentTranslation);
 

@@ -52,19 +52,19 @@ public class Object3D extends RalneliaDrawableStatic
 	public DrawState draw(RenderTheme theme, float[] mMatrix, float[] mViewMatrix, float[] mProjectionMatrix, float[] mLightMatrix, float[] mWorldMatrix, float[] start, float[] destination, float deltaVelocity)
 	{
 		DrawState drawState;
-		float[] mLightPosition = new float[4];
+		float[] position = new float[4];
 		float[] tmpMatrix = new float[16];
 
 		// Copies the first four values, so start needs at least four elements, and the returned
 		// position does not follow later changes to start.
-		System.arraycopy(start, 0, mLightPosition, 0, 4);
+		System.arraycopy(start, 0, position, 0, 4);
 
 		// A touched object is neither drawn nor moved; mMatrix is left as it came in and only the
 		// position is reported.
 		if(isTouched)
 		{
 			drawState = new DrawState();
-			drawState.position = mLightPosition;
+			drawState.position = position;
 			drawState.destination = null;
 			drawState.size = _size;
 			drawState.drawable = this;			
@@ -73,7 +73,7 @@ public class Object3D extends RalneliaDrawableStatic
 		{
 			// Changes the caller's mMatrix in place: translated, then premultiplied by the world
 			// matrix.
-			Matrix.translateM(mMatrix, 0, mLightPosition[0], mLightPosition[1], mLightPosition[2]);
+			Matrix.translateM(mMatrix, 0, position[0], position[1], position[2]);
 			Matrix.multiplyMM(tmpMatrix, 0, mWorldMatrix, 0, mMatrix, 0);
 			System.arraycopy(tmpMatrix, 0, mMatrix, 0, 16);
 			
@@ -118,7 +118,7 @@ public class Object3D extends RalneliaDrawableStatic
 			}
 
 			drawState = new DrawState();
-			drawState.position = mLightPosition;
+			drawState.position = position;
 			drawState.destination = null;
 			drawState.size = _size;
 			drawState.drawable = this;

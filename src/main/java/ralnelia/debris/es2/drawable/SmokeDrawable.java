@@ -22,14 +22,14 @@ public class SmokeDrawable extends Object3D
 	@Override
 	public DrawState draw(RenderTheme theme, float[] mMatrix, float[] mViewMatrix, float[] mProjectionMatrix, float[] mLightMatrix, float[] mWorldMatrix, float[] start, float[] destination, float deltaVelocity)
 	{
-		float[] mLightPosition = new float[4];
+		float[] position = new float[4];
 		float[] tmpMatrix = new float[16];
 
 		// start needs at least four values; the returned position is this copy.
-		System.arraycopy(start, 0, mLightPosition, 0, 4);
+		System.arraycopy(start, 0, position, 0, 4);
 
 		// Changes the caller's mMatrix in place.
-		Matrix.translateM(mMatrix, 0, mLightPosition[0], mLightPosition[1], mLightPosition[2]);
+		Matrix.translateM(mMatrix, 0, position[0], position[1], position[2]);
 		Matrix.multiplyMM(tmpMatrix, 0, mWorldMatrix, 0, mMatrix, 0);
 		System.arraycopy(tmpMatrix, 0, mMatrix, 0, 16);
 
@@ -66,7 +66,7 @@ public class SmokeDrawable extends Object3D
 		}
 
 		DrawState drawState = new DrawState();
-		drawState.position = mLightPosition;
+		drawState.position = position;
 		drawState.destination = null;
 		drawState.size = _size;
 		drawState.drawable = this;
