@@ -27,19 +27,19 @@ public class DebrisGatesGlobe extends DebrisDrawableBase {
 	private float gateSize;
 
 	public DebrisGatesGlobe(Context context, int inProgramHandle, Mesh mesh, int textureHandle,
-			float wallsLines, int linesNum, boolean isTransparent,
+			float radius, int count, boolean isTransparent,
 			boolean isSpinner) {
 		super(inProgramHandle);
 		_mesh = mesh;
 		this.textureHandle = textureHandle;
 		// Gate size scales with the sphere radius; a radius of 20 gives 0.5.
-		gateSize = wallsLines / 40f;
+		gateSize = radius / 40f;
 		_transparency = isTransparent;
 		_spinner = isSpinner;
 		Matrix.setIdentityM(rotationMatrix, 0);
-		_gates = new Gate[linesNum];
-		_positions = new float[linesNum][4];
-		loadGates(inProgramHandle, linesNum, wallsLines);
+		_gates = new Gate[count];
+		_positions = new float[count][4];
+		loadGates(inProgramHandle, count, radius);
 	}
 
 	/**
@@ -67,18 +67,18 @@ public class DebrisGatesGlobe extends DebrisDrawableBase {
 		_transparency = transparency;
 	}
 	
-	protected void loadGates(int inProgramHandle, int linesNum, float wallsLines) {
-		// Place the gates at random points on a sphere of radius wallsLines
-		for (int i = 0; i < linesNum; i++) {
+	protected void loadGates(int inProgramHandle, int count, float radius) {
+		// Place the gates at random points on a sphere of the given radius
+		for (int i = 0; i < count; i++) {
 			double ft = 0, t2 = 0;
 			// ft is the azimuth in 0 to 2π and t2 the polar angle in 0 to π. Uniform angles place
 			// more points near the poles.
 			ft = (float) (_random.nextFloat() * Math.PI * 2);
 			t2 = (float) (_random.nextFloat() * Math.PI);
 
-			float _x = (float) (wallsLines * Math.cos(ft) * Math.sin(t2));
-			float _y = (float) (wallsLines * Math.sin(ft) * Math.sin(t2));
-			float _z = (float) (wallsLines * Math.cos(t2));
+			float _x = (float) (radius * Math.cos(ft) * Math.sin(t2));
+			float _y = (float) (radius * Math.sin(ft) * Math.sin(t2));
+			float _z = (float) (radius * Math.cos(t2));
 			_gates[i] = new Gate(_programHandle, textureHandle, new float[]{gateSize, gateSize, gateSize}, _mesh);
 			_positions[i] = new float[] { _x, _y, _z, 1f };
 		}

@@ -36,8 +36,8 @@ public class Diamond extends AxysObject3D
 
 	@Override
 	public DrawState draw(RenderTheme theme, float[] m,
-			float[] mViewMatrix, float[] mApMatrix, float[] mEmMatrix,
-			float[] parentModel, float[] position, float[] levelPosition,
+			float[] mViewMatrix, float[] mProjectionMatrix, float[] auxMatrix,
+			float[] parentModel, float[] position, float[] destination,
 			float f)
 	{
 		// Points the shader attributes at the quad's buffers: 3 floats of position, 4 of colour, 3
@@ -63,7 +63,7 @@ public class Diamond extends AxysObject3D
 				_quad._textureBuffer);
 		GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
 
-		float[][] frustumPlanes = Frustum.getFrustum(mViewMatrix, mApMatrix);
+		float[][] frustumPlanes = Frustum.getFrustum(mViewMatrix, mProjectionMatrix);
 		float[] model = new float[16];
 		// Works on a copy, so the translation below leaves the caller's m unchanged.
 		System.arraycopy(m, 0, model, 0, 16);
@@ -86,7 +86,7 @@ public class Diamond extends AxysObject3D
 
 			Matrix.multiplyMM(_mvMatrix, 0, mViewMatrix, 0, result, 0);
 
-			Matrix.multiplyMM(_mvpMatrix, 0, mApMatrix, 0, _mvMatrix, 0);
+			Matrix.multiplyMM(_mvpMatrix, 0, mProjectionMatrix, 0, _mvMatrix, 0);
 
 			GLES20.glUniformMatrix4fv(_mMatrixHandle, 1, false, result, 0);
 			// Pass in the combined matrix.
@@ -111,8 +111,8 @@ public class Diamond extends AxysObject3D
 		// A fresh copy of the unchanged m goes to the parent draw, which may change it in place.
 		System.arraycopy(m, 0, newModel, 0, 16);
 
-		return super.draw(theme, newModel, mViewMatrix, mApMatrix, mEmMatrix,
-				parentModel, position, levelPosition, f);
+		return super.draw(theme, newModel, mViewMatrix, mProjectionMatrix, auxMatrix,
+				parentModel, position, destination, f);
 
 	}
 

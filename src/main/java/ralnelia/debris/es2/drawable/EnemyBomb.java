@@ -61,7 +61,7 @@ public class EnemyBomb extends RalneliaDrawableStatic
 		System.arraycopy(model, 0, m, 0, 16);
 
 		// The spin axis is the line from the origin through the bomb's position.
-		float[] LaserDirection = Vector3.normalise(localPosition);
+		float[] spinAxis = Vector3.normalise(localPosition);
 
 		// rotation angle in degrees, one full turn every two seconds
 		float cachePeriod = 2000;
@@ -77,8 +77,8 @@ public class EnemyBomb extends RalneliaDrawableStatic
 			if( _billboard)
 				 usesModel = MatrixUtils.billboard(m, view);
 
-			Matrix.rotateM(usesModel, 0, value * _rotationDirection, LaserDirection[0],
-					LaserDirection[1], LaserDirection[2]);
+			Matrix.rotateM(usesModel, 0, value * _rotationDirection, spinAxis[0],
+					spinAxis[1], spinAxis[2]);
 
 			float currentScale = 1f;
 
