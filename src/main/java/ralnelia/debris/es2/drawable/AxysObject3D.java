@@ -26,18 +26,18 @@ public class AxysObject3D extends Object3D {
 	int axisTexture;
 	boolean clockwise;
 	
-	public AxysObject3D(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh);
-		axisTexture = color;
+	public AxysObject3D(final int programHandle, final int texture, final float[] size, final Mesh mesh, int axisTexture) {
+		super(programHandle, texture, size, mesh);
+		this.axisTexture = axisTexture;
 		// The spin direction is fixed for the lifetime of the instance.
 		clockwise = _random.nextBoolean();
 	}
 
 	@Override
-	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentSize, final float[] parentMatrix, final float[] parentTranslation,  final float[] parentRotation, float parentOpacity) {
+	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] auxMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] destination, float value) {
 
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 		final float[] modelMatrixParent = new float[16];
 
 		// This copy is taken before modelMatrix is translated in place below, so drawAxys can
@@ -58,8 +58,8 @@ public class AxysObject3D extends Object3D {
 			// The caller's modelMatrix is overwritten with parentMatrix * (modelMatrix translated
 			// by parentTranslation).
 			Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-			Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-			System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+			Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+			System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			
 			if (isDrawable) {
 				
@@ -91,7 +91,7 @@ public class AxysObject3D extends Object3D {
 				
 				// Points the position attribute at the mesh. drawAxys later repoints it at the
 				// line buffer.
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, _mesh._vertexBuffer);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 
@@ -107,7 +107,7 @@ public class AxysObject3D extends Object3D {
 			drawState.size = _size;
 			drawState.drawable = this;
 			// The axis lines start again from the model matrix as it was passed in
-			drawAxys(theme, modelMatrixParent, viewMatrix, projectionMatrix, parentMatrix, parentTranslation, parentRotation);
+			drawAxys(theme, modelMatrixParent, viewMatrix, projectionMatrix, parentMatrix, parentTranslation, destination);
 		}
 		return drawState;
 	}
@@ -116,16 +116,16 @@ public class AxysObject3D extends Object3D {
 	 * Uses the same translation and spin as the mesh, but without billboard or size scaling, so
 	 * the lines keep their model-space length.
 	 */
-	public void drawAxys(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] parentRotation) {
+	public void drawAxys(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] destination) {
 
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 		
 		System.arraycopy(parentTranslation, 0, position, 0, 4);
 
 		Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-		Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-		System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+		Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+		System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			
 		if (isDrawable) {
 			
@@ -162,7 +162,7 @@ public class AxysObject3D extends Object3D {
 				// A new buffer is built on every frame.
 				FloatBuffer axisVertices = Touch.makeFloatBuffer(rotationAxis);
 				
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, axisVertices);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 				// Picks 0, 1 or 2 at random each frame as the line paint value.

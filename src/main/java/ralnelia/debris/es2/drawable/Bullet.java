@@ -17,15 +17,15 @@ import ralnelia.debris.meshBlender.Mesh;
  */
 public class Bullet extends AxysObject3D {
 
-	public Bullet(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh, color);
+	public Bullet(final int programHandle, final int texture, final float[] size, final Mesh mesh, int axisTexture) {
+		super(programHandle, texture, size, mesh, axisTexture);
 	}
 
 	@Override
-	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentSize, final float[] parentMatrix, final float[] parentTranslation,  final float[] parentRotation, float parentOpacity) {
+	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] auxMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] destination, float value) {
 
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 
 		System.arraycopy(parentTranslation, 0, position, 0, 4);
 
@@ -38,8 +38,8 @@ public class Bullet extends AxysObject3D {
 			drawState.drawable = this;
 		} else {
 			Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-			Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-			System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+			Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+			System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			if (isDrawable) {
 				float[] modelMatrix2 = MatrixUtils.billboard(modelMatrix, viewMatrix);
 				Matrix.scaleM(modelMatrix2, 0, _size[0],_size[1],_size[2]);
@@ -73,7 +73,7 @@ public class Bullet extends AxysObject3D {
 					
 					FloatBuffer axisVertices = Touch.makeFloatBuffer(rotationAxis);
 					
-					GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+					GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 							0, axisVertices);
 					GLES20.glEnableVertexAttribArray(_positionHandle);
 					// Lines use paint value 1, while the mesh gets 0 from setShaderValue.
@@ -85,7 +85,7 @@ public class Bullet extends AxysObject3D {
 				
 				// The position attribute must be pointed back at the mesh after the lines used
 				// their own buffer.
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, _mesh._vertexBuffer);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 

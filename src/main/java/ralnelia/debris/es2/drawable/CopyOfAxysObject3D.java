@@ -25,18 +25,18 @@ public class CopyOfAxysObject3D extends Object3D {
 	int axisTexture;
 	boolean clockwise;
 	
-	public CopyOfAxysObject3D(final int number, final int layerIndex, final float[] startingPosition, final Mesh mesh, int color) {
-		super(number, layerIndex, startingPosition, mesh);
-		axisTexture = color;
+	public CopyOfAxysObject3D(final int programHandle, final int texture, final float[] size, final Mesh mesh, int axisTexture) {
+		super(programHandle, texture, size, mesh);
+		this.axisTexture = axisTexture;
 		clockwise = _random.nextBoolean();
 	}
 
 	@Override
-	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] parentSize, final float[] parentMatrix, final float[] parentTranslation,  final float[] parentRotation, float parentOpacity) {
+	public DrawState draw(final RenderTheme theme, final float[] modelMatrix, final float[] viewMatrix, final float[] projectionMatrix, final float[] auxMatrix, final float[] parentMatrix, final float[] parentTranslation,  final float[] destination, float value) {
 
 		// No copy of modelMatrix is kept, since no second pass rebuilds from it.
 		final float[] position = new float[4];
-		final float[] scaledPosition = new float[16];
+		final float[] tmpMatrix = new float[16];
 
 		System.arraycopy(parentTranslation, 0, position, 0, 4);
 
@@ -51,8 +51,8 @@ public class CopyOfAxysObject3D extends Object3D {
 			// The caller's modelMatrix is overwritten with parentMatrix * (modelMatrix translated
 			// by parentTranslation).
 			Matrix.translateM(modelMatrix, 0, position[0], position[1], position[2]);
-			Matrix.multiplyMM(scaledPosition, 0, parentMatrix, 0, modelMatrix, 0);
-			System.arraycopy(scaledPosition, 0, modelMatrix, 0, 16);
+			Matrix.multiplyMM(tmpMatrix, 0, parentMatrix, 0, modelMatrix, 0);
+			System.arraycopy(tmpMatrix, 0, modelMatrix, 0, 16);
 			
 			if (isDrawable) {
 				
@@ -95,7 +95,7 @@ public class CopyOfAxysObject3D extends Object3D {
 					
 					FloatBuffer axisVertices = Touch.makeFloatBuffer(rotationAxis);
 					
-					GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+					GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 							0, axisVertices);
 					GLES20.glEnableVertexAttribArray(_positionHandle);
 					
@@ -108,7 +108,7 @@ public class CopyOfAxysObject3D extends Object3D {
 				
 				// The position attribute must be pointed back at the mesh after any lines used
 				// their own buffer.
-				GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false,
+				GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false,
 						0, _mesh._vertexBuffer);
 				GLES20.glEnableVertexAttribArray(_positionHandle);
 

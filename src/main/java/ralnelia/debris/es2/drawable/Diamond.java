@@ -15,10 +15,10 @@ public class Diamond extends AxysObject3D
 {
 
 	public Diamond(int drawableID, int texture, float[] size_In, Mesh mesh_In,
-			int ngomTexture, int glowId, float glowSize)
+			int axisTexture, int glowTexture, float glowSize)
 	{
-		super(drawableID, texture, size_In, mesh_In, ngomTexture);
-		_glowTexture = glowId;
+		super(drawableID, texture, size_In, mesh_In, axisTexture);
+		_glowTexture = glowTexture;
 		_quad = new Quad();
 		_glowSize = glowSize;
 	}
@@ -36,34 +36,34 @@ public class Diamond extends AxysObject3D
 
 	@Override
 	public DrawState draw(RenderTheme theme, float[] m,
-			float[] mViewMatrix, float[] mApMatrix, float[] mEmMatrix,
-			float[] parentModel, float[] position, float[] levelPosition,
+			float[] mViewMatrix, float[] mProjectionMatrix, float[] auxMatrix,
+			float[] parentModel, float[] position, float[] destination,
 			float f)
 	{
 		// Points the shader attributes at the quad's buffers: 3 floats of position, 4 of colour, 3
 		// of normal and 2 of texture coordinates per vertex, tightly packed.
-		GLES20.glVertexAttribPointer(_positionHandle, 3,
+		GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize,
 				GLES20.GL_FLOAT, false, 0,
 				_quad._vertexBuffer);
 		GLES20.glEnableVertexAttribArray(_positionHandle);
 
 		// Pass in the color information
-		GLES20.glVertexAttribPointer(_colorHandle, 4,
+		GLES20.glVertexAttribPointer(_colorHandle, _colorDataSize,
 				GLES20.GL_FLOAT, false, 0, _quad._colorBuffer);
 		GLES20.glEnableVertexAttribArray(_colorHandle);
 
-		GLES20.glVertexAttribPointer(_normalHandle, 3,
+		GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize,
 				GLES20.GL_FLOAT, false, 0, _quad._normalBuffer);
 
 		GLES20.glEnableVertexAttribArray(_normalHandle);
 
 		// Pass in the texture information
-		GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2,
+		GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize,
 				GLES20.GL_FLOAT, false, 0,
 				_quad._textureBuffer);
 		GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
 
-		float[][] frustumPlanes = Frustum.getFrustum(mViewMatrix, mApMatrix);
+		float[][] frustumPlanes = Frustum.getFrustum(mViewMatrix, mProjectionMatrix);
 		float[] model = new float[16];
 		// Works on a copy, so the translation below leaves the caller's m unchanged.
 		System.arraycopy(m, 0, model, 0, 16);
@@ -86,7 +86,7 @@ public class Diamond extends AxysObject3D
 
 			Matrix.multiplyMM(_mvMatrix, 0, mViewMatrix, 0, result, 0);
 
-			Matrix.multiplyMM(_mvpMatrix, 0, mApMatrix, 0, _mvMatrix, 0);
+			Matrix.multiplyMM(_mvpMatrix, 0, mProjectionMatrix, 0, _mvMatrix, 0);
 
 			GLES20.glUniformMatrix4fv(_mMatrixHandle, 1, false, result, 0);
 			// Pass in the combined matrix.
@@ -111,8 +111,8 @@ public class Diamond extends AxysObject3D
 		// A fresh copy of the unchanged m goes to the parent draw, which may change it in place.
 		System.arraycopy(m, 0, newModel, 0, 16);
 
-		return super.draw(theme, newModel, mViewMatrix, mApMatrix, mEmMatrix,
-				parentModel, position, levelPosition, f);
+		return super.draw(theme, newModel, mViewMatrix, mProjectionMatrix, auxMatrix,
+				parentModel, position, destination, f);
 
 	}
 

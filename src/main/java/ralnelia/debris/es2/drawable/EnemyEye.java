@@ -23,8 +23,8 @@ public class EnemyEye extends RalneliaDrawableStatic {
     protected float          _startingRotationAngle;
     protected DebrisObserver _observer;
     
-    public EnemyEye(int numberOfStages, int texture, int laserTexture, float[] size, Mesh mesh, DebrisObserver observer) {
-        super(numberOfStages);
+    public EnemyEye(int programHandle, int texture, int laserTexture, float[] size, Mesh mesh, DebrisObserver observer) {
+        super(programHandle);
         _size = size;
         _texture = texture;
         _mesh = mesh;
@@ -137,7 +137,7 @@ public class EnemyEye extends RalneliaDrawableStatic {
                 float[] axys = getAxisVertices();
                 if (axys != null) {
                     FloatBuffer fb = Touch.makeFloatBuffer(axys);
-                    GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, fb);
+                    GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, fb);
                     GLES20.glEnableVertexAttribArray(_positionHandle);
 
 

@@ -27,9 +27,9 @@ public class EnergyBox extends AxysObject3D {
 
 	int index;
 
-	public EnergyBox(int drawableId, int texture, float[] size, Mesh mesh, int player) {
-		super(drawableId, texture, size, mesh, player);
-		index = player;
+	public EnergyBox(int drawableId, int texture, float[] size, Mesh mesh, int axisTexture) {
+		super(drawableId, texture, size, mesh, axisTexture);
+		index = axisTexture;
 		// The spin sign is fixed at creation and applies to both the starting angle and the
 		// time-based angle.
 		clockwise2 = (_random.nextBoolean());
@@ -38,29 +38,29 @@ public class EnergyBox extends AxysObject3D {
 
 	@Override
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] probeMatrix, float[] viewMatrix,
-			float[] projectionMatrix, float[] probeViewMatrix, float[] probeProjectionMatrix, float[] probeLightPosition,
-			float[] lightPosition, float deltaTimeInSeconds) {
-		float newLightPosition[] = new float[4];
+			float[] projectionMatrix, float[] auxMatrix, float[] worldMatrix, float[] position,
+			float[] destination, float deltaTimeInSeconds) {
+		float positionCopy[] = new float[4];
 		float[] modelMatrix = new float[16];
 		// probeMatrix is changed in place further down, so the caller's array holds the translated
 		// result after a drawn call.
 		System.arraycopy(probeMatrix, 0, modelMatrix, 0, 16);
-		System.arraycopy(probeLightPosition, 0, newLightPosition, 0, 4);
+		System.arraycopy(position, 0, positionCopy, 0, 4);
 
 		// A touched box returns before anything is drawn and before probeMatrix is changed.
 		if (isTouched) {
 			DrawState state = new DrawState();
-			state.position = newLightPosition;
+			state.position = positionCopy;
 			state.destination = null;
 			state.size = _size;
 			state.drawable = this;
 			return state;
 		}
 
-		Matrix.translateM(probeMatrix, 0, newLightPosition[0], newLightPosition[1], newLightPosition[2]);
+		Matrix.translateM(probeMatrix, 0, positionCopy[0], positionCopy[1], positionCopy[2]);
 
 		// We need to translate it to local coordaints + world coordinates
-		Matrix.multiplyMM(modelMatrix, 0, probeProjectionMatrix, 0, probeMatrix, 0);
+		Matrix.multiplyMM(modelMatrix, 0, worldMatrix, 0, probeMatrix, 0);
 		System.arraycopy(modelMatrix, 0, probeMatrix, 0, 16);
 		if (isDrawable) { // Don't draw this if it is not drawable
 
@@ -69,7 +69,7 @@ public class EnergyBox extends AxysObject3D {
 			Matrix.scaleM(mMatrix, 0, _size[0], _size[1], _size[2]);
 			// One full turn per second: uptime ms modulo 1000 times 0.36 gives 0 to 359.64
 			// degrees, e.g. 250 ms gives 90 degrees.
-			_speedAngle = (float) (((int) SystemClock.uptimeMillis() % 1000) * .36f);
+			_speedAngle = ((int) SystemClock.uptimeMillis() % 1000) * .36f;
 
 			Matrix.rotateM(mMatrix, 0, (clockwise2 ? 1 : -1) * (_startingRotationAngle + _speedAngle),
 					rotationAxis[0], rotationAxis[1], rotationAxis[2]);
@@ -89,7 +89,7 @@ public class EnergyBox extends AxysObject3D {
 			
 			setBlending();
 
-			GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT, false, 0, _mesh._vertexBuffer);
+			GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT, false, 0, _mesh._vertexBuffer);
 			GLES20.glEnableVertexAttribArray(_positionHandle);
 
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -100,7 +100,7 @@ public class EnergyBox extends AxysObject3D {
 
 		// Same state as the touched path, returned whether or not the box was drawn.
 		DrawState state = new DrawState();
-		state.position = newLightPosition;
+		state.position = positionCopy;
 		state.destination = null;
 		state.size = _size;
 		state.drawable = this;

@@ -19,11 +19,11 @@ public class ExplodingBomb extends Exploding {
 	protected int _explodingTexture;
 	protected float _magnifyingFactor;
 
-	public ExplodingBomb(Context context, int textureId, float[] position,
+	public ExplodingBomb(Context context, int programHandle, float[] position,
 			float positionAngleInRadians, Mesh[] meshes, int fragmentTexture,
 			int nFragments, Mesh explodingMesh, int explodingTexture,
 			float magnifyingFactor, float[] sizeFactor) {
-		super(context, textureId, position, positionAngleInRadians, meshes,
+		super(context, programHandle, position, positionAngleInRadians, meshes,
 				fragmentTexture, nFragments, sizeFactor);
 		_explodingAngle = _random.nextFloat() * 360f;
 		_explodingMesh = explodingMesh;
@@ -34,11 +34,11 @@ public class ExplodingBomb extends Exploding {
 
 	@Override
 	public boolean draw(float[] probeMatrix, float[] probeViewMatrix,
-			float[] probeProjectionMatrix, float[] probeLightPosition,
+			float[] probeProjectionMatrix, float[] worldMatrix,
 			float[] lightPosition) {
 		// super.draw has already advanced _t, so the body below uses the updated value.
 		boolean isFinal = super.draw(probeMatrix, probeViewMatrix,
-				probeProjectionMatrix, probeLightPosition, lightPosition);
+				probeProjectionMatrix, worldMatrix, lightPosition);
 
 		Mesh meshBody = getMeshBody();
 		// The body only shows while t < 0.9, so it disappears for the last frames of the
@@ -53,7 +53,7 @@ public class ExplodingBomb extends Exploding {
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, meshBody._vertexVBO[0]);
 			GLES20.glEnableVertexAttribArray(_positionHandle);
-			GLES20.glVertexAttribPointer(_positionHandle, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(_positionHandle, _positionDataSize, GLES20.GL_FLOAT,
 					false, 0, 0);
 			// Unbinding is harmless here; the attribute keeps the buffer that was bound when its
 			// pointer was set.
@@ -61,14 +61,14 @@ public class ExplodingBomb extends Exploding {
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, meshBody._normalVBO[0]);
 			GLES20.glEnableVertexAttribArray(_normalHandle);
-			GLES20.glVertexAttribPointer(_normalHandle, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(_normalHandle, _normalDataSize, GLES20.GL_FLOAT,
 					false, 0, 0);
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER,
 					meshBody._textureVBO[0]);
 			GLES20.glEnableVertexAttribArray(_textureCoordinateHandle);
-			GLES20.glVertexAttribPointer(_textureCoordinateHandle, 2,
+			GLES20.glVertexAttribPointer(_textureCoordinateHandle, _textureCoordinateDataSize,
 					GLES20.GL_FLOAT, false, 0, 0);
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
@@ -117,10 +117,10 @@ public class ExplodingBomb extends Exploding {
 	}
 
 	@Override
-	protected ExplodingFragment getFragmentInstance(int textureId,
+	protected ExplodingFragment getFragmentInstance(int programHandle,
 			float[] position, float[] myposition, Mesh mesh,
 			float[] sizeFactor) {
-		return new ExplodingBombFragment(textureId, position, myposition, mesh,
+		return new ExplodingBombFragment(programHandle, position, myposition, mesh,
 				sizeFactor);
 	}
 
