@@ -10,9 +10,9 @@ import ralnelia.debris.es2.drawable.DrawState;
 public class AsteroidRadialWaveMover extends RadialMover
 {
 	public AsteroidRadialWaveMover(Context context,	int programHandle, RalneliaDrawableStatic drawable, 
-                                 float radius, float radiusDecrement, float angle, float yOffset, float pivotRadius, float offsetPivotAngle, float speedFactor)
+                                 float radius, float radiusDecrement, float angle, float yOffset, float observerRadius, float pivotRadius, float offsetPivotAngle)
 	{
-    super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, pivotRadius, offsetPivotAngle, speedFactor);
+    super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, observerRadius, pivotRadius, offsetPivotAngle);
 	}
   
 	@Override

@@ -12,9 +12,9 @@ public class CoreSpikeMover extends RadialMover
 	protected float _initialRadius = 0;
 	
 	public CoreSpikeMover(Context context,	int programHandle, RalneliaDrawableStatic drawable, 
-                         float radius, float radiusDecrement, float angle, float yOffset, float pivotRadius, float offsetPivotAngle, float speedFactor)
+                         float radius, float radiusDecrement, float angle, float yOffset, float observerRadius, float pivotRadius, float offsetPivotAngle)
 	{
-    super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, pivotRadius, offsetPivotAngle, speedFactor);
+    super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, observerRadius, pivotRadius, offsetPivotAngle);
 		// Kept so the spike trigger below can be measured against the starting distance.
 		_initialRadius = radius;
 	}

@@ -13,8 +13,8 @@ public class CubeRadialWaveMover extends RadialMover {
 
 	protected int _oscillationPlane;
 	
-	public CubeRadialWaveMover(Context context, int programHandle, RalneliaDrawableStatic drawable, float radius, float radiusDecrement, float angle, float yOffset, float pivotRadius, float offsetPivotAngle, float speedFactor) {
-		super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, pivotRadius, offsetPivotAngle, speedFactor);
+	public CubeRadialWaveMover(Context context, int programHandle, RalneliaDrawableStatic drawable, float radius, float radiusDecrement, float angle, float yOffset, float observerRadius, float pivotRadius, float offsetPivotAngle) {
+		super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, observerRadius, pivotRadius, offsetPivotAngle);
 		// The pivot radius is always 5 here, whatever value the constructor was given.
 		_pivotRadius = 5f;
 		// 0 or 1, which picks the oscillation mode in getPosition.

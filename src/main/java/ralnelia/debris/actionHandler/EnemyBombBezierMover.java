@@ -17,8 +17,8 @@ public class EnemyBombBezierMover extends RadialBezierMover
 {
 
 	public EnemyBombBezierMover(Context context, int programHandle,
-			RalneliaDrawableStatic drawable, float[] startingPosition, float[] endingPosition, float[] p1, float speedFactor) {
-		super(context, programHandle, drawable, startingPosition, endingPosition, p1, speedFactor);
+			RalneliaDrawableStatic drawable, float[] startingPosition, float[] p1, float[] endingPosition, float speedFactor) {
+		super(context, programHandle, drawable, startingPosition, p1, endingPosition, speedFactor);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import ralnelia.debris.es2.drawable.EnemyBomb2;
 public class EnemyBombMover extends RadialMover
 {
 
-  public EnemyBombMover(Context context, int programHandle, RalneliaDrawableStatic drawable, float radius, float radiusDecrement, float angle, float yOffset, float pivotRadius, float offsetPivotAngle, float speedFactor) {
-    super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, pivotRadius, offsetPivotAngle, speedFactor);
+  public EnemyBombMover(Context context, int programHandle, RalneliaDrawableStatic drawable, float radius, float radiusDecrement, float angle, float yOffset, float observerRadius, float pivotRadius, float offsetPivotAngle) {
+    super(context, programHandle, drawable, radius, radiusDecrement, angle, yOffset, observerRadius, pivotRadius, offsetPivotAngle);
   }
 
   @Override

@@ -14,8 +14,8 @@ public class EnemyBomberBezierMover extends RadialBezierMover
 {
 	private DebrisObserver observer;
 	
-	public EnemyBomberBezierMover(Context context, int programHandle, RalneliaDrawableStatic drawable, float[] startingPosition, float[] endingPosition, float[] p1, float speedFactor, DebrisObserver observer) {
-		super(context, programHandle, drawable, startingPosition, endingPosition, p1, speedFactor);
+	public EnemyBomberBezierMover(Context context, int programHandle, RalneliaDrawableStatic drawable, float[] startingPosition, float[] p1, float[] endingPosition, float speedFactor, DebrisObserver observer) {
+		super(context, programHandle, drawable, startingPosition, p1, endingPosition, speedFactor);
 		this.observer = observer;
 	}
 

@@ -13,8 +13,8 @@ public class EnemyShipBezierMover extends RadialBezierMover {
 
 	public EnemyShipBezierMover(Context context, int programHandle,
 			RalneliaDrawableStatic drawable, float[] startingPosition,
-			float[] endingPosition, float[] p1, float speedFactor) {
-		super(context, programHandle, drawable, startingPosition, endingPosition, p1, speedFactor);
+			float[] p1, float[] endingPosition, float speedFactor) {
+		super(context, programHandle, drawable, startingPosition, p1, endingPosition, speedFactor);
 	}
 	
 	@Override

@@ -14,10 +14,10 @@ public class EyePipeMover extends RadialPipeMover {
    public boolean shotLaser = false;
 
    public EyePipeMover(Context context, int id, RalneliaDrawableStatic drawable,
-         float radius, float _radiusDecrement, float angle, float yOffset,
-         float observerRadius, float timeOffset, float pivotAngle) {
-      super(context, id, drawable, radius, _radiusDecrement, angle, yOffset,
-            observerRadius, timeOffset, pivotAngle);
+         float radius, float radiusDecrement, float angle, float yOffset,
+         float observerRadius, float pivotRadius, float pivotAngle) {
+      super(context, id, drawable, radius, radiusDecrement, angle, yOffset,
+            observerRadius, pivotRadius, pivotAngle);
    }
 
    @Override
