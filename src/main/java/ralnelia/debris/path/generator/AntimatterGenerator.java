@@ -24,9 +24,9 @@ public class AntimatterGenerator extends RadialGenerator {
 	protected float _glowSize;
 	protected boolean _paintLaser;
 	
-	public AntimatterGenerator(Context c, int programHandle, Mesh mesh, int texture, float radius, float radiusStep, float countPerSecond, DebrisObserver observer, float pivotRadius, float offsetPivotAngle, Mesh glowMesh, int laserTexture, float glowSize, boolean stopGenerating)
+	public AntimatterGenerator(Context c, int programHandle, Mesh mesh, int texture, float radius, float radiusStep, float countPerSecond, DebrisObserver observer, float pivotRadius, float offsetPivotAngle, Mesh glowMesh, int laserTexture, float glowSize, boolean transparency)
 	{
-		super(c, programHandle, mesh, texture,radius, radiusStep, countPerSecond, observer, pivotRadius, offsetPivotAngle, stopGenerating);
+		super(c, programHandle, mesh, texture,radius, radiusStep, countPerSecond, observer, pivotRadius, offsetPivotAngle, transparency);
 		this._glowMesh = glowMesh;
 		this._laserTexture = laserTexture;
 		this._glowSize = glowSize;

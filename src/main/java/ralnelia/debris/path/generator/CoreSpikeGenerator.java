@@ -15,10 +15,10 @@ public class CoreSpikeGenerator extends RadialGenerator
 	protected Mesh _spikeMesh;
 	protected float _sizeFactor;
 	
-	public CoreSpikeGenerator(Context c, int programHandle, Mesh mesh, Mesh spikeMesh, int texture, float radius, float radiusStep, float countPerSecond, DebrisObserver observer, float sizeFactor, boolean stopGenerating)
+	public CoreSpikeGenerator(Context c, int programHandle, Mesh mesh, Mesh spikeMesh, int texture, float radius, float radiusStep, float countPerSecond, DebrisObserver observer, float sizeFactor, boolean transparency)
 	{
 		// No pivot: the pivot radius and offset angle are both 0.
-		super(c, programHandle, mesh, texture, radius, radiusStep, countPerSecond, observer, 0f, 0f, stopGenerating);	
+		super(c, programHandle, mesh, texture, radius, radiusStep, countPerSecond, observer, 0f, 0f, transparency);	
 		this._sizeFactor = sizeFactor;
 		this._spikeMesh = spikeMesh;
 	}

@@ -19,19 +19,19 @@ import ralnelia.debris.meshBlender.Mesh;
  * view frustum.
  */
 public class EyeGenerator extends RadialGenerator {
-	int eyeVariant;
+	int laserTexture;
 
 
-	public EyeGenerator(Context context, int programHandle, Mesh mesh, int texture, int eyeVariant,
-			float startRadius, float radiusDecrement, float pivotRadius, DebrisObserver observer, boolean useAlternateShaders) {
-		super(context, programHandle, mesh, texture, startRadius, radiusDecrement, pivotRadius, observer, 0, 0, useAlternateShaders);
-		this.eyeVariant = eyeVariant;
+	public EyeGenerator(Context context, int programHandle, Mesh mesh, int texture, int laserTexture,
+			float startRadius, float radiusDecrement, float countPerSecond, DebrisObserver observer, boolean transparency) {
+		super(context, programHandle, mesh, texture, startRadius, radiusDecrement, countPerSecond, observer, 0, 0, transparency);
+		this.laserTexture = laserTexture;
 
 	}
 
 	@Override
 	protected RalneliaDrawableStatic getDrawable() {
-		return new EnemyEye(_programHandle, _texture, eyeVariant, new float[] {1.0f, 1.0f, 1.0f}, _mesh, _observer);
+		return new EnemyEye(_programHandle, _texture, laserTexture, new float[] {1.0f, 1.0f, 1.0f}, _mesh, _observer);
 	}
 
 	@Override

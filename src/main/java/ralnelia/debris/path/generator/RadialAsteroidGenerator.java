@@ -14,8 +14,8 @@ public class RadialAsteroidGenerator extends RadialGenerator {
 
 	protected float _sizeFactor;
 
-	public RadialAsteroidGenerator(Context context, int programHandle, Mesh mesh, int texture, float startRadius, float radiusDecrement, float pivotRadius, DebrisObserver observer, float sizeFactor, boolean useAlternateShaders) {
-		super(context, programHandle, mesh, texture, startRadius, radiusDecrement, pivotRadius, observer, 0, 0, useAlternateShaders);
+	public RadialAsteroidGenerator(Context context, int programHandle, Mesh mesh, int texture, float startRadius, float radiusDecrement, float countPerSecond, DebrisObserver observer, float sizeFactor, boolean transparency) {
+		super(context, programHandle, mesh, texture, startRadius, radiusDecrement, countPerSecond, observer, 0, 0, transparency);
 		_sizeFactor = sizeFactor;
 	}
 

@@ -26,10 +26,10 @@ public class RadialCoinGenerator extends RadialGenerator {
 	 */
 	private static int initialCount = 10;
 
-	public RadialCoinGenerator(Context context, int programHandle, Mesh mesh, int[] textures, float startRadius, float radiusDecrement, float pivotRadius, float[] sizeFactor, DebrisObserver observer) {
+	public RadialCoinGenerator(Context context, int programHandle, Mesh mesh, int[] textures, float startRadius, float radiusDecrement, float countPerSecond, float[] sizeFactor, DebrisObserver observer) {
 		// textures must be non-empty here, and getDrawable later indexes 0 to 2, so it needs at
 		// least three entries.
-		super(context, programHandle, mesh, textures[0], startRadius, radiusDecrement, pivotRadius, observer, 0, 0, false);
+		super(context, programHandle, mesh, textures[0], startRadius, radiusDecrement, countPerSecond, observer, 0, 0, false);
 		_sizeFactor = sizeFactor;
 		_textures = textures;
 	}

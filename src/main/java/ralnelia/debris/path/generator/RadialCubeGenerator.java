@@ -18,8 +18,8 @@ public class RadialCubeGenerator extends RadialGenerator {
 
 	protected float _sizeFactor;
 
-	public RadialCubeGenerator(Context context, int programHandle, Mesh mesh, int texture, float radius, float radiusDecrement, float pivotRadius, DebrisObserver observer, float sizeFactor, boolean useAlternateShaders) {
-		super(context, programHandle, mesh, texture, radius, radiusDecrement, pivotRadius, observer, 0, 0, useAlternateShaders);
+	public RadialCubeGenerator(Context context, int programHandle, Mesh mesh, int texture, float radius, float radiusDecrement, float countPerSecond, DebrisObserver observer, float sizeFactor, boolean transparency) {
+		super(context, programHandle, mesh, texture, radius, radiusDecrement, countPerSecond, observer, 0, 0, transparency);
 		_sizeFactor = sizeFactor;
 	}
 

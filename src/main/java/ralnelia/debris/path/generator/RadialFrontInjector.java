@@ -17,10 +17,10 @@ public class RadialFrontInjector extends RadialInjector {
 	}
 
 	@Override
-	public void injectDrawable(RalneliaDrawableStatic rifd, float timeMultiplier) {
+	public void injectDrawable(RalneliaDrawableStatic rifd, float pivotRadius) {
 		// The angle and Y offset are sampled once, at injection time.
 		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, rifd, _radius, _radiusDecrement,
-				_observer.getCurrentAngleInRadians(), _observer.getYOffset(), _observer, timeMultiplier));
+				_observer.getCurrentAngleInRadians(), _observer.getYOffset(), _observer, pivotRadius));
 
 	}
 }

@@ -74,10 +74,10 @@ public class RadialInjector extends Generator {
 		return _actionHandlers;
 	}
 
-	public void injectDrawable(RalneliaDrawableStatic rifd, float alpha) {
+	public void injectDrawable(RalneliaDrawableStatic rifd, float pivotRadius) {
 		// Starts at the observer's current angle with a Y offset of 0.
 		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, rifd, _radius, _radiusDecrement, _observer.getCurrentAngleInRadians(), 0, _observer,
-				alpha));
+				pivotRadius));
 	}
 
 	public void injectHandler(ActionHandler ah) {

@@ -18,10 +18,10 @@ public class RadialMineNarrowGenerator extends RadialGenerator
 	public RadialMineNarrowGenerator(Context context, int programHandle, Mesh mesh,
 			int texture, float radius, float radiusDecrement,
 			float countPerSecond, float[] sizeFactor,
-			DebrisObserver observer, float pivotRadius, float offsetPivotAngle, boolean manual)
+			DebrisObserver observer, float pivotRadius, float offsetPivotAngle, boolean transparency)
 	{
 		super(context, programHandle, mesh, texture, radius, radiusDecrement,
-				countPerSecond, observer, pivotRadius, offsetPivotAngle, manual);
+				countPerSecond, observer, pivotRadius, offsetPivotAngle, transparency);
 		this._sizeFactor = sizeFactor;
 	}
 

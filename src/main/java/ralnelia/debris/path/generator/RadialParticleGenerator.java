@@ -14,10 +14,10 @@ public class RadialParticleGenerator extends RadialGenerator
 
 	public RadialParticleGenerator(Context context, int programHandle,
 			Mesh mesh, int texture, float radius, float radiusDecrement,
-			float countPerSecond, DebrisObserver observer, boolean manual)
+			float countPerSecond, DebrisObserver observer, boolean transparency)
 	{
 		super(context, programHandle, mesh, texture, radius, radiusDecrement,
-				countPerSecond, observer, 0, 0, manual);
+				countPerSecond, observer, 0, 0, transparency);
 	}
 
 	/**

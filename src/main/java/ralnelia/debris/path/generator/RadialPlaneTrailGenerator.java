@@ -24,7 +24,7 @@ public class RadialPlaneTrailGenerator extends RadialGenerator
 	{
 
 		// The radius is read once, here, as the length of the plane position vector;
-		// radiusDecrement is fixed at 0.1 and manual is always true.
+		// radiusDecrement is fixed at 0.1 and transparency is always on.
 		super(context, programHandle, mesh, texture, Vector3.length(observer
 				.getPlanePosition()), 0.1f, countPerSecond, observer, 0, 0, true);
 	}

@@ -18,10 +18,10 @@ public class RadialSpikeGenerator extends RadialGenerator
 
 	public RadialSpikeGenerator(Context context, int programHandle, Mesh mesh,
 			int texture, float radius, float radiusDecrement,
-			float countPerSecond, DebrisObserver observer, float sizeFactor, boolean manual)
+			float countPerSecond, DebrisObserver observer, float sizeFactor, boolean transparency)
 	{
 		super(context, programHandle, mesh, texture, radius, radiusDecrement,
-				countPerSecond, observer, 0, 0, manual);
+				countPerSecond, observer, 0, 0, transparency);
 		this._sizeFactor = sizeFactor;
 	}
 

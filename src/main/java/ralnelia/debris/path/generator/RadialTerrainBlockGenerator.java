@@ -11,14 +11,14 @@ import ralnelia.debris.meshBlender.MeshFromObjectFile;
 public class RadialTerrainBlockGenerator extends RadialGenerator
 {
 	public RadialTerrainBlockGenerator(Context context, int programHandle,
-			float radius, float countPerSecond, DebrisObserver observer, boolean manual)
+			float radius, float countPerSecond, DebrisObserver observer, boolean transparency)
 	{
 		// Mesh and texture are loaded per instance from "cube2"; radiusDecrement is fixed at 4 and
 		// both pivot values at 0.
 		super(context, programHandle, new MeshFromObjectFile(context,
 				"cube2", 1), TextureHelper.loadTexture(context,
 				2130837607), radius, 4f,
-				countPerSecond, observer, 0f, 0f, manual);
+				countPerSecond, observer, 0f, 0f, transparency);
 	}
 
 	@Override

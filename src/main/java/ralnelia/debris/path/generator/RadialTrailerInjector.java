@@ -30,21 +30,21 @@ public class RadialTrailerInjector extends RadialInjector
 	protected boolean _magnetActive = false;
 
 	public RadialTrailerInjector(Context context, int programHandle,
-			float radius, float countPerSecond, DebrisObserver observer, Mesh trailMesh, int trailTexture)
+			float radius, float radiusDecrement, DebrisObserver observer, Mesh trailMesh, int trailTexture)
 	{
-		super(context, programHandle, radius, countPerSecond, observer);
+		super(context, programHandle, radius, radiusDecrement, observer);
 		_trailMesh = trailMesh;
 		_trailTexture = trailTexture;
 	}
 	
 	@Override
-	public void injectDrawable(RalneliaDrawableStatic drawable, float bonusAngle) {
+	public void injectDrawable(RalneliaDrawableStatic drawable, float pivotRadius) {
 		// The observer angle goes in already in radians, with no degree conversion as in the
 		// generators.
 		_actionHandlers.add(new RadialTargetMover(_context, _programHandle,
 				drawable, _radius, _radiusDecrement,
 				_observer.getCurrentAngleInRadians(), 0,
-				_observer.getRadius(), bonusAngle, 0));
+				_observer.getRadius(), pivotRadius, 0));
 	}
 	
 	/**

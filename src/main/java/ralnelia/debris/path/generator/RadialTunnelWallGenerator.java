@@ -18,9 +18,9 @@ public class RadialTunnelWallGenerator extends RadialGenerator
 
 	public RadialTunnelWallGenerator(Context context, int programHandle,
 			Mesh mesh, int texture, float radius, float countPerSecond,
-			DebrisObserver observer, float pivotRadius, float offsetPivotAngle, boolean manual) {
+			DebrisObserver observer, float pivotRadius, float offsetPivotAngle, boolean transparency) {
 		// radiusDecrement is fixed at 1.2 for every tunnel brick.
-		super(context, programHandle, mesh, texture, radius, 1.2f, countPerSecond, observer, pivotRadius, offsetPivotAngle, manual);
+		super(context, programHandle, mesh, texture, radius, 1.2f, countPerSecond, observer, pivotRadius, offsetPivotAngle, transparency);
 	}
 
 	@Override
