@@ -25,7 +25,7 @@ public class EnemyBombBezierMover extends RadialBezierMover
 	public DrawState draw(DebrisRenderer.RenderTheme theme,
 			float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
 			float[] normalMatrix, float[] axysMatrix, float[] playerPosition,
-      float b1, boolean inFrontOfPlayer, float timeElapsed) {
+      float time, boolean inFrontOfPlayer, float timeElapsed) {
 		
     	if (!Ended())
     	{
@@ -41,7 +41,7 @@ public class EnemyBombBezierMover extends RadialBezierMover
 				float [][] frustum = Frustum.getFrustum (viewMatrix, projectionMatrix);
 				// getPosition advances _t, so the curve progresses even on frames where the point
 				// is outside the frustum.
-				float [] newCopyPos = getPosition (b1, _endingPosition);
+				float [] newCopyPos = getPosition (time, _endingPosition);
 				boolean frustumed = Frustum.isPointInFrustum(frustum,  newCopyPos[0], newCopyPos[1], newCopyPos[2]);
 				
 				if (frustumed) {
@@ -66,7 +66,7 @@ public class EnemyBombBezierMover extends RadialBezierMover
 		return _drawState;
 	}
 	
-	public DrawState drawGlow(DebrisRenderer.RenderTheme theme, float [] modelMatrix, float [] viewMatrix, float[] projectionMatrix, float [] normalMatrix, float [] playerPosition, float b1, boolean inFrontOfPlayer, float timeEllapsed) {
+	public DrawState drawGlow(DebrisRenderer.RenderTheme theme, float [] modelMatrix, float [] viewMatrix, float[] projectionMatrix, float [] normalMatrix, float [] playerPosition, float time, boolean inFrontOfPlayer, float timeEllapsed) {
 
     	if (!Ended())
     	{
@@ -76,7 +76,7 @@ public class EnemyBombBezierMover extends RadialBezierMover
 				}
 				// This also advances _t, so calling both draw and drawGlow in one frame moves the
 				// bomb twice as fast.
-				float [] newCopyPos = getPosition (b1, _endingPosition);
+				float [] newCopyPos = getPosition (time, _endingPosition);
 				((EnemyBomb2)_drawable).drawGlow(theme, modelMatrix, viewMatrix, projectionMatrix, normalMatrix, newCopyPos, timeEllapsed);
     		}
     		else {

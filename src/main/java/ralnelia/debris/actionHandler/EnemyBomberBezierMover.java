@@ -20,7 +20,7 @@ public class EnemyBomberBezierMover extends RadialBezierMover
 	}
 
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme theme, float [] modelMatrix, float [] viewMatrix, float[] projectionMatrix,	float [] normalMatrix, float [] axysMatrix, float [] playerPosition, float b1, boolean inFrontOfPlayer, float timeEllapsed)
+	public DrawState draw(DebrisRenderer.RenderTheme theme, float [] modelMatrix, float [] viewMatrix, float[] projectionMatrix,	float [] normalMatrix, float [] axysMatrix, float [] playerPosition, float time, boolean inFrontOfPlayer, float timeEllapsed)
 	{
 		if (!Ended()) {
 			if (_drawable.isDrawable && inFrontOfPlayer) {
@@ -39,7 +39,7 @@ public class EnemyBomberBezierMover extends RadialBezierMover
 				float [] newCopyPos = Vector3.multiply(normalisedPlanePos, shipRadius*5f);
 				newCopyPos[1] = 50f;
 				// The target is rebuilt every frame, so the end of the curve follows the plane.
-				newCopyPos = getPosition (b1, newCopyPos);
+				newCopyPos = getPosition (time, newCopyPos);
 				// The drawable receives _endingPosition, not the target computed above.
 				_drawState = ((EnemyBomber)_drawable).draw(theme, modelMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, _endingPosition, timeEllapsed, _t);
 			}

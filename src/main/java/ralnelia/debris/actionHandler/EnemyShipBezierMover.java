@@ -21,7 +21,7 @@ public class EnemyShipBezierMover extends RadialBezierMover {
 	public DrawState draw(DebrisRenderer.RenderTheme theme,
 			float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
 			float[] normalMatrix, float[] axysMatrix, float[] playerPosition,
-      float b1, boolean inFrontOfPlayer, float timeEllapsed) 
+      float time, boolean inFrontOfPlayer, float timeEllapsed) 
 	{		
     	if (!Ended())
     	{
@@ -40,7 +40,7 @@ public class EnemyShipBezierMover extends RadialBezierMover {
 				float [][] frustum = Frustum.getFrustum (viewMatrix, projectionMatrix);
 				// getPosition advances _t, so the ship keeps moving even on frames where it is
 				// outside the frustum.
-				float [] newCopyPos = getPosition (b1, _endingPosition);
+				float [] newCopyPos = getPosition (time, _endingPosition);
 				boolean frustumed = Frustum.isPointInFrustum(frustum,  newCopyPos[0], newCopyPos[1], newCopyPos[2]);
 				
 				if (frustumed) {

@@ -51,18 +51,18 @@ public class RadialMover extends ActionHandler{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		if(!Ended()){
 			// The radius shrinks before the visibility check, so the mover keeps advancing on
 			// frames it does not draw. For example, a decrement of 0.05 with dt 0.016 takes 0.066
 			// off per frame.
 			_radius -= _radiusDecrement + (float)Math.abs(dt);
-			// A frame is drawn only when the drawable is flagged drawable and reset is set;
+			// A frame is drawn only when the drawable is flagged drawable and inFrontOfPlayer is set;
 			// otherwise the cached state is cleared so callers see null.
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
-				_drawState = _drawable.draw(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, mNormalMatrix, lightDirection,
+			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition, dt);
 				return _drawState;
 			}else{

@@ -27,8 +27,8 @@ public class RadialPipeMover extends RadialMover{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		
 		if(!Ended()){
@@ -58,8 +58,8 @@ public class RadialPipeMover extends RadialMover{
 			}
 			_radius -= _radiusDecrement + (float)Math.abs(dt);
 			_currentDisplacement++;
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
-				_drawState = _drawable.draw(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, mNormalMatrix, lightDirection,
+			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition, dt);
 				return _drawState;
 			}else{

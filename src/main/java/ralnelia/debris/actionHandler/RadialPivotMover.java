@@ -40,16 +40,16 @@ public class RadialPivotMover extends ActionHandler{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		if(!Ended()){
 			// The radius shrinks on every running frame, even when nothing is drawn.
 			_radius -= _radiusDecrement + (float)Math.abs(dt);
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
+			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
 				// The drawable must be a TunnelBrick, or the cast throws. drawPivot receives the
 				// pivoted position, the unpivoted radial position and the bare pivot offset.
-				_drawState = ((TunnelBrick)_drawable).drawPivot(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, lightDirection,
+				_drawState = ((TunnelBrick)_drawable).drawPivot(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition,
 						getPositionRadial(), getPivotVector());
 				return _drawState;

@@ -26,8 +26,8 @@ public class RadialTargetMover extends RadialMover{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		
 		if(!Ended()){
@@ -57,12 +57,12 @@ public class RadialTargetMover extends RadialMover{
 				break;
 			}
 			_currentDisplacement++;
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
+			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
 				float[] tP = getPosition(targetAngleY, targetPosition);
 				// The height is replaced by the drift alone, dropping the _yOffset that
 				// getPosition added.
 				tP[1] = _y;
-				_drawState = _drawable.draw(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, mNormalMatrix, lightDirection,
+				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						tP, targetPosition, dt);
 				return _drawState;
 			}else{

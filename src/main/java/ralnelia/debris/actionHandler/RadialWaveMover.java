@@ -19,18 +19,18 @@ public class RadialWaveMover extends RadialMover{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		if(!Ended()){
 			_radius -= _radiusDecrement + (float)Math.abs(dt);
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
+			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
 				float[] tP = getPosition(targetAngleY, targetPosition);
 				// The drawn point keeps the pivoted X and Z but takes its height from the
 				// unpivoted radial position. As a result, the pivot swings the drawable sideways
 				// without moving it vertically.
 				tP[1] = getRadialPosition(targetAngleY, targetPosition)[1];
-				_drawState = _drawable.draw(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, mNormalMatrix, lightDirection,
+				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						tP, targetPosition, dt);
 				return _drawState;
 			}else{
