@@ -45,7 +45,7 @@ public class PathCollection extends RalneliaDrawableStatic {
 
 	@Override
 	public DrawState draw(RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
-			float[] lightPos, float[] vCursorProjected, float[] plusOneLightVector, float[] mvMatrix, float fHeading) {
+			float[] lightPos, float[] parentMatrix, float[] position, float[] movementVector, float fHeading) {
 
 		for (Path p : _paths) {
 			// Each path gets its own copy, so its transforms do not reach the next path.
@@ -53,7 +53,7 @@ public class PathCollection extends RalneliaDrawableStatic {
 
 			System.arraycopy(modelMatrix, 0, tempModelMatrix, 0, 16);
 
-			p.draw(tempModelMatrix, viewMatrix, projectionMatrix, lightPos, vCursorProjected, plusOneLightVector, mvMatrix);
+			p.draw(tempModelMatrix, viewMatrix, projectionMatrix, lightPos, parentMatrix, position, movementVector);
 		}
 
 		DrawState ds = new DrawState();

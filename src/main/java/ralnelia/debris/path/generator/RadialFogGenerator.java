@@ -79,7 +79,7 @@ public class RadialFogGenerator extends RadialGenerator {
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha, float timeMultiplier) {
-		return super.draw(theme, modelMatrix, viewMatrix, projectionMatrix, baseMatrix, view, alpha);
+			float elapsedTime, float timeMultiplier) {
+		return super.draw(theme, modelMatrix, viewMatrix, projectionMatrix, baseMatrix, view, elapsedTime);
 	}
 }

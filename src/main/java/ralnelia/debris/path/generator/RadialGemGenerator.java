@@ -25,11 +25,11 @@ public class RadialGemGenerator extends RadialMineGenerator {
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha) {
+			float elapsedTime) {
 		// Glow billboards are drawn first, then the gems through the inherited draw.
-		drawGlow(theme, modelMatrix, viewMatrix, projectionMatrix, view, alpha);
+		drawGlow(theme, modelMatrix, viewMatrix, projectionMatrix, view, elapsedTime);
 
-		return super.draw(theme, modelMatrix, viewMatrix, projectionMatrix, baseMatrix, view, alpha);
+		return super.draw(theme, modelMatrix, viewMatrix, projectionMatrix, baseMatrix, view, elapsedTime);
 	}
 
 	protected RalneliaDrawableStatic getDrawable() {

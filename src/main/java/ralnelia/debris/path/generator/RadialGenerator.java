@@ -106,7 +106,7 @@ public class RadialGenerator extends Generator {
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha) {
+			float elapsedTime) {
 		// The blend state is set once for the whole batch before any handler draws.
 		if (_transparency) {
 			GLES20.glEnable(GLES20.GL_BLEND);
@@ -140,7 +140,7 @@ public class RadialGenerator extends Generator {
 					boolean isPointInFrustum = Frustum.isPointInFrustum(frustum, pos[0], pos[1], pos[2]);
 
 					ac.draw(theme, mMatrixCopy, viewMatrix, projectionMatrix, baseMatrix, view, _observer.getPlanePosition(), 0, isPointInFrustum,
-							alpha);
+							elapsedTime);
 				}
 			}
 			catch (Exception e) {
@@ -149,8 +149,8 @@ public class RadialGenerator extends Generator {
 		}
 
 		if (!_stopGenerating) {
-			// alpha is passed through as the time multiplier.
-			generateNewHandler(alpha);
+			// elapsedTime is passed through as the time multiplier.
+			generateNewHandler(elapsedTime);
 		}
 
 		return null;

@@ -40,7 +40,7 @@ public class RadialInjector extends Generator {
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha) {
+			float elapsedTime) {
 		// Ends up holding the state of the last handler drawn. Because the loop runs backwards,
 		// that is the lowest-index live one. It stays null when nothing is drawn.
 		DrawState temp = null;
@@ -59,7 +59,7 @@ public class RadialInjector extends Generator {
 
 						// Every handler is drawn as inside the frustum, so there is no culling
 						// here.
-						temp = ac.draw(theme, mMatrixCopy, viewMatrix, projectionMatrix, baseMatrix, view, _observer.getPlanePosition(), _observer.getCurrentAngleInRadians(), true, alpha);
+						temp = ac.draw(theme, mMatrixCopy, viewMatrix, projectionMatrix, baseMatrix, view, _observer.getPlanePosition(), _observer.getCurrentAngleInRadians(), true, elapsedTime);
 					}
 				}
 				catch (Exception e) {

@@ -80,7 +80,7 @@ public class RadialMineClusterGenerator extends RadialGenerator {
 	}
 
 	public DrawState drawGlow(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix,
-			float alpha) {
+			float elapsedTime) {
 		// The glow mesh buffers are bound once for all handlers.
 		setVBOs(_glowMesh);
 

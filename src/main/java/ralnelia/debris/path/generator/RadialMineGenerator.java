@@ -36,7 +36,7 @@ public class RadialMineGenerator extends RadialGenerator {
 	}
 
 	public DrawState drawGlow(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix,
-			float alpha) {
+			float elapsedTime) {
 		// The glow VBOs are created lazily on the first glow draw.
 		if (!_glowMesh.vboCreated) {
 			_glowMesh.createVBOs();
