@@ -54,7 +54,7 @@ public class EnemyShipBezierMover extends RadialBezierMover {
           System.arraycopy(modelMatrix, 0, currentCopyMatrix, 0, 16);
           ship.drawAxys(theme, currentCopyMatrix, viewMatrix, projectionMatrix, axysMatrix, newCopyPos);
           System.arraycopy(modelMatrix, 0, currentCopyMatrix, 0, 16);
-          _drawState = ((EnemyShip)_drawable).draw(theme, currentCopyMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, _endingPosition, timeEllapsed, _startingPositionLength < _endingPositionLength ? 1f-_t : _t);
+          _drawState = ship.draw(theme, currentCopyMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, _endingPosition, timeEllapsed, _startingPositionLength < _endingPositionLength ? 1f-_t : _t);
 				} else {
 					_drawState = null;
 				}

@@ -59,8 +59,7 @@ public class EyePipeMover extends RadialPipeMover {
          _radius -= _radiusDecrement + Math.abs(mAnimationTime);
          _currentDisplacement++;
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
             final float[] m = getPosition(targetAngle, yOffset);
 

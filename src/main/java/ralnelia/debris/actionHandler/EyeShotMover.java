@@ -37,8 +37,7 @@ public class EyeShotMover extends ActionHandler {
          // Each draw call advances the shot one step, even when it is not drawn.
          final float[] pos = getPosition();
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
             _drawState = ((EnemyLaser) _drawable).draw(theme, modelmatrix,
                   viewmatrix, projectionmatrix, normalmatrix, shadowMatrix,

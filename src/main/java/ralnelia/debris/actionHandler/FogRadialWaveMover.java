@@ -33,8 +33,7 @@ public class FogRadialWaveMover extends RadialMover {
          // The radius shrinks even when nothing is drawn, so hidden fog keeps moving.
          _radius -= _radiusDecrement + Math.abs(mAnimationTime);
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
             // height is taken from the radial position
             final float[] vec = getPosition(currentAngle, yOffset);

@@ -29,8 +29,7 @@ public class MissileBezierMover extends RadialBezierMover {
          float[] targetYOffset, final float scannerAngle, boolean drawEnemy,
          final float mAnimationTime) {
       if (!Ended()) {
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
             final Missile missile = (Missile) _drawable;
             // Without a fixed end, the first target offset seen becomes the end. It is the same
             // array, so later writes to it move the end.

@@ -129,8 +129,7 @@ public class RadialBezierMover extends ActionHandler {
 
       if (!Ended()) {
 
-         RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
             // The first offset passed in becomes the end. It is kept by reference, so later writes
             // to that array move it.

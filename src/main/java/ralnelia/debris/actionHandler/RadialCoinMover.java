@@ -85,8 +85,7 @@ public class RadialCoinMover extends ActionHandler {
          // the coin is hidden.
          final float[] position = getPosition(scannerAngle, targetYOffset);
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
             if (Frustum.isPointInFrustum(frustum, position[0], position[1],
                   position[2])) {
                _drawState = _drawable.draw(theme, modelMatrix, viewMatrix,

@@ -40,8 +40,7 @@ public class RadialFrontMover extends RadialMover {
          // from cancelling the step.
          _radius -= _radiusDecrement + Math.abs(mAnimationTime);
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
             final float[] position = getPosition(maxAngle, targetYOffset);
 

@@ -58,10 +58,10 @@ public class RadialMover extends ActionHandler{
 			// The radius shrinks before the visibility check, so the mover keeps advancing on
 			// frames it does not draw. For example, a decrement of 0.05 with dt 0.016 takes 0.066
 			// off per frame.
-			_radius -= _radiusDecrement + (float)Math.abs(dt);
+			_radius -= _radiusDecrement + Math.abs(dt);
 			// A frame is drawn only when the drawable is flagged drawable and inFrontOfPlayer is set;
 			// otherwise the cached state is cleared so callers see null.
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+			if(_drawable.isDrawable && inFrontOfPlayer){
 				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition, dt);
 				return _drawState;
@@ -81,7 +81,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -93,7 +93,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -125,7 +125,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -138,7 +138,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 			{
 					(float)(_radius*Math.cos(_angle)),
-					(float)_yOffset,
+					_yOffset,
 					(float)(_radius*Math.sin(_angle)),
 					0f
 			};

@@ -56,9 +56,9 @@ public class RadialPipeMover extends RadialMover{
 				_y -= 0.2f;
 				break;
 			}
-			_radius -= _radiusDecrement + (float)Math.abs(dt);
+			_radius -= _radiusDecrement + Math.abs(dt);
 			_currentDisplacement++;
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+			if(_drawable.isDrawable && inFrontOfPlayer){
 				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition, dt);
 				return _drawState;
@@ -79,7 +79,7 @@ public class RadialPipeMover extends RadialMover{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset + _y,
+				_yOffset + _y,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};

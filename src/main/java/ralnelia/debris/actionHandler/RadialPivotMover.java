@@ -45,8 +45,8 @@ public class RadialPivotMover extends ActionHandler{
 	{
 		if(!Ended()){
 			// The radius shrinks on every running frame, even when nothing is drawn.
-			_radius -= _radiusDecrement + (float)Math.abs(dt);
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+			_radius -= _radiusDecrement + Math.abs(dt);
+			if(_drawable.isDrawable && inFrontOfPlayer){
 				// The drawable must be a TunnelBrick, or the cast throws. drawPivot receives the
 				// pivoted position, the unpivoted radial position and the bare pivot offset.
 				_drawState = ((TunnelBrick)_drawable).drawPivot(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, lightDirection,
@@ -65,7 +65,7 @@ public class RadialPivotMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -77,7 +77,7 @@ public class RadialPivotMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -106,7 +106,7 @@ public class RadialPivotMover extends ActionHandler{
 		float[] modelPos =
 			{
 					(float)(_radius*Math.cos(_angle)),
-					(float)_yOffset,
+					_yOffset,
 					(float)(_radius*Math.sin(_angle)),
 					0f
 			};

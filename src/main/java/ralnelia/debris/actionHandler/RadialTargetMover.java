@@ -57,7 +57,7 @@ public class RadialTargetMover extends RadialMover{
 				break;
 			}
 			_currentDisplacement++;
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+			if(_drawable.isDrawable && inFrontOfPlayer){
 				float[] tP = getPosition(targetAngleY, targetPosition);
 				// The height is replaced by the drift alone, dropping the _yOffset that
 				// getPosition added.
@@ -78,7 +78,7 @@ public class RadialTargetMover extends RadialMover{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset + _y,
+				_yOffset + _y,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};

@@ -23,8 +23,8 @@ public class RadialWaveMover extends RadialMover{
 			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		if(!Ended()){
-			_radius -= _radiusDecrement + (float)Math.abs(dt);
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && inFrontOfPlayer){
+			_radius -= _radiusDecrement + Math.abs(dt);
+			if(_drawable.isDrawable && inFrontOfPlayer){
 				float[] tP = getPosition(targetAngleY, targetPosition);
 				// The drawn point keeps the pivoted X and Z but takes its height from the
 				// unpivoted radial position. As a result, the pivot swings the drawable sideways

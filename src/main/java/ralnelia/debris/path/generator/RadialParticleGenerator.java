@@ -30,10 +30,8 @@ public class RadialParticleGenerator extends RadialGenerator
 		_currentTime = SystemClock.uptimeMillis();
 		_howLong = _currentTime - _lastTime;
 
-		float modifiedCount = _countPerSecond;
-
 		// A countPerSecond of zero makes the threshold infinite, so nothing ever spawns.
-		if (_howLong >= 1000.0f / modifiedCount)
+		if (_howLong >= 1000.0f / _countPerSecond)
 		{
 			_generateHandlerCount++;
 			
