@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.List;
 
+import ralnelia.debris.R;
 import ralnelia.debris.common.TextureHelper;
 import ralnelia.debris.es2.DebrisDrawableBase;
 import ralnelia.debris.es2.drawable.DrawState;
@@ -47,10 +48,10 @@ public class Path1 extends DebrisDrawableBase {
 
 		calculateNodes();
 
-		_mineTexture = TextureHelper.loadTexture(context, 2130838061);
-		_emptyTexture = TextureHelper.loadTexture(context, 2130838475);
-		_starTexture = TextureHelper.loadTexture(context, 2130838343);
-		_flagTexture = TextureHelper.loadTexture(context, 2130838308);
+		_mineTexture = TextureHelper.loadTexture(context, R.drawable.path_mine);
+		_emptyTexture = TextureHelper.loadTexture(context, R.drawable.path_empty);
+		_starTexture = TextureHelper.loadTexture(context, R.drawable.path_star);
+		_flagTexture = TextureHelper.loadTexture(context, R.drawable.path_flag);
 		
 		_mine = new MeshFromObjectFile(context, "mine", 1);
 		_cube = new MeshFromObjectFile(context, "cube", 1);

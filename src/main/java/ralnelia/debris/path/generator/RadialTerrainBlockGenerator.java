@@ -2,6 +2,7 @@ package ralnelia.debris.path.generator;
 
 import android.content.Context;
 
+import ralnelia.debris.R;
 import ralnelia.debris.common.TextureHelper;
 import ralnelia.debris.es2.DebrisObserver;
 import ralnelia.debris.es2.RalneliaDrawableStatic;
@@ -17,7 +18,7 @@ public class RadialTerrainBlockGenerator extends RadialGenerator
 		// both pivot values at 0.
 		super(context, programHandle, new MeshFromObjectFile(context,
 				"cube2", 1), TextureHelper.loadTexture(context,
-				2130837607), radius, 4f,
+				R.drawable.terrain_block), radius, 4f,
 				countPerSecond, observer, 0f, 0f, transparency);
 	}
 
