@@ -14,6 +14,7 @@ import ralnelia.debris.es2.DebrisDrawableBase;
 import ralnelia.debris.es2.drawable.DrawState;
 import ralnelia.debris.meshBlender.Mesh;
 import ralnelia.debris.meshBlender.MeshFromObjectFile;
+import ralnelia.debris.path.PathNode.NodeType;
 
 import unnamed.PathRow;
 
@@ -59,7 +60,7 @@ public class Path1 extends DebrisDrawableBase {
 	}
 
 	/**
-	 * The tables use PathNode$NodeType ordinals: 0 Empty, 1 Flag, 2 Star, 3 Mine. Every row ends
+	 * The tables use PathNode.NodeType ordinals: 0 Empty, 1 Flag, 2 Star, 3 Mine. Every row ends
 	 * in a Mine. Each call appends, so calling this again duplicates the rows.
 	 */
 	public void calculateNodes() 
@@ -104,13 +105,13 @@ public class Path1 extends DebrisDrawableBase {
 			PathNode n = new PathNode();
 		
 			// A value that matches no ordinal leaves position at the zeroed default from PathNode.
-			if (rowContent[i] == PathNode$NodeType.Empty.ordinal())
+			if (rowContent[i] == NodeType.Empty.ordinal())
 				n.position = new float[] { (i * 2) - (row.length - 1), 0.0f, rowPosition * 2, 0 };
-			else if (rowContent[i] == PathNode$NodeType.Mine.ordinal())
+			else if (rowContent[i] == NodeType.Mine.ordinal())
 				n.position = new float[] { (i * 2) - (row.length - 1), 0.0f, rowPosition * 2, 0 };
-			else if (rowContent[i] == PathNode$NodeType.Star.ordinal())
+			else if (rowContent[i] == NodeType.Star.ordinal())
 				n.position = new float[] { (i * 2) - (row.length - 1), 0.0f, rowPosition * 2, 0};
-			else if (rowContent[i] == PathNode$NodeType.Flag.ordinal())
+			else if (rowContent[i] == NodeType.Flag.ordinal())
 				n.position = new float[] { (i * 2) - (row.length - 1), 0.0f, rowPosition * 2, 0};
 			
 			// Stored as the raw int, so draw compares it against ordinals.
@@ -147,14 +148,14 @@ public class Path1 extends DebrisDrawableBase {
 				// still bound.
 				Mesh drawMesh = _cube;
 				
-				if (row.nodes[i].NodeType == PathNode$NodeType.Empty.ordinal())
+				if (row.nodes[i].NodeType == NodeType.Empty.ordinal())
 				{
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _emptyTexture);
 					// Flattens the cube to 40% of its height.
 					Matrix.scaleM(tempModelMatrix, 0, 1.0f, 0.4f, 1.0f);
 					drawMesh = _cube;
 				}
-				else if (row.nodes[i].NodeType == PathNode$NodeType.Mine.ordinal())
+				else if (row.nodes[i].NodeType == NodeType.Mine.ordinal())
 				{
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _mineTexture);
 					drawMesh = _mine;
@@ -166,13 +167,13 @@ public class Path1 extends DebrisDrawableBase {
 					// Mines are drawn at half size on all three axes.
 					Matrix.scaleM(tempModelMatrix, 0, 0.5f, 0.5f, 0.5f);
 				}
-				else if (row.nodes[i].NodeType == PathNode$NodeType.Star.ordinal())
+				else if (row.nodes[i].NodeType == NodeType.Star.ordinal())
 				{
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _starTexture);
 					drawMesh = _star;
 					Matrix.scaleM(tempModelMatrix, 0, 1.0f, 0.4f, 1.0f);
 				}
-				else if (row.nodes[i].NodeType == PathNode$NodeType.Flag.ordinal())
+				else if (row.nodes[i].NodeType == NodeType.Flag.ordinal())
 				{
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _flagTexture);
 					drawMesh = _cube;
