@@ -46,8 +46,8 @@ public class RadialMover extends ActionHandler{
 	/**
 	 * Replaces the angle outright; the argument is not added to the current angle.
 	 */
-	public void updateAngle(float dAngle){
-		_angle = dAngle;
+	public void updateAngle(float angle){
+		_angle = angle;
 	}
 	
 	@Override

@@ -49,11 +49,11 @@ public class RadialFogGenerator extends RadialGenerator {
 		if (_howLong >= 1000.0f / _countPerSecond) {
 			_generateHandlerCount++;
 
-			RalneliaDrawableStatic rifd = getDrawable();
+			RalneliaDrawableStatic drawable = getDrawable();
 
 			// One spawn in four moves at double the radius decrement.
 			_actionHandlers
-					.add(new FogRadialWaveMover(_context, _programHandle, rifd, _radius,
+					.add(new FogRadialWaveMover(_context, _programHandle, drawable, _radius,
 							_radiusDecrement * (_random.nextInt(4) == 3 ? 2f : 1), (float) (getDisperseAngle(timeMultiplier) * Math.PI / 180), getYOffset(), _observer
 									.getRadius(), _pivotRadius, _offsetPivotAngle));
 

@@ -11,15 +11,15 @@ import ralnelia.debris.es2.RalneliaDrawableStatic;
  */
 public class RadialFrontInjector extends RadialInjector {
 
-	public RadialFrontInjector(Context context, int programHandle, float radius, float radiusDecrement, DebrisObserver dof) {
-		super(context, programHandle, radius, radiusDecrement, dof);
+	public RadialFrontInjector(Context context, int programHandle, float radius, float radiusDecrement, DebrisObserver observer) {
+		super(context, programHandle, radius, radiusDecrement, observer);
 
 	}
 
 	@Override
-	public void injectDrawable(RalneliaDrawableStatic rifd, float pivotRadius) {
+	public void injectDrawable(RalneliaDrawableStatic drawable, float pivotRadius) {
 		// The angle and Y offset are sampled once, at injection time.
-		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, rifd, _radius, _radiusDecrement,
+		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, drawable, _radius, _radiusDecrement,
 				_observer.getCurrentAngleInRadians(), _observer.getYOffset(), _observer, pivotRadius));
 
 	}

@@ -165,11 +165,11 @@ public class RadialGenerator extends Generator {
 		if (_howLong >= 1000.0f / (_countPerSecond * _countPerSecondFactor)) {
 			_generateHandlerCount++;
 
-			RalneliaDrawableStatic rifd = getDrawable();
+			RalneliaDrawableStatic drawable = getDrawable();
 
 			// One spawn in six moves at triple the decrement. The disperse angle is converted from
 			// degrees to radians.
-			_actionHandlers.add(new RadialWaveMover(_context, _programHandle, rifd, _radius, _radiusDecrement * (_random.nextInt(6) == 5 ? 3f : 1), (float) (getDisperseAngle(timeMultiplier) * Math.PI / 180), getYOffset(), _observer.getRadius(), _pivotRadius,
+			_actionHandlers.add(new RadialWaveMover(_context, _programHandle, drawable, _radius, _radiusDecrement * (_random.nextInt(6) == 5 ? 3f : 1), (float) (getDisperseAngle(timeMultiplier) * Math.PI / 180), getYOffset(), _observer.getRadius(), _pivotRadius,
 					_offsetPivotAngle));
 
 			// The clock resets to now instead of advancing by one interval, so at most one handler

@@ -27,14 +27,14 @@ public class RadialInjector extends Generator {
 	protected List<ActionHandler> _actionHandlers = new ArrayList<ActionHandler>();
 	protected Context _context;
 
-	public RadialInjector(Context context, int programHandle, float radius, float radiusDecrement, DebrisObserver dof) {
+	public RadialInjector(Context context, int programHandle, float radius, float radiusDecrement, DebrisObserver observer) {
 		super(programHandle);
 
 		_context = context;
 
 		_radius = radius;
 		_radiusDecrement = radiusDecrement;
-		_observer = dof;
+		_observer = observer;
 		_lastTime = SystemClock.uptimeMillis();
 
 	}
@@ -74,9 +74,9 @@ public class RadialInjector extends Generator {
 		return _actionHandlers;
 	}
 
-	public void injectDrawable(RalneliaDrawableStatic rifd, float pivotRadius) {
+	public void injectDrawable(RalneliaDrawableStatic drawable, float pivotRadius) {
 		// Starts at the observer's current angle with a Y offset of 0.
-		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, rifd, _radius, _radiusDecrement, _observer.getCurrentAngleInRadians(), 0, _observer,
+		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, drawable, _radius, _radiusDecrement, _observer.getCurrentAngleInRadians(), 0, _observer,
 				pivotRadius));
 	}
 

@@ -68,11 +68,11 @@ public class RadialMineClusterGenerator extends RadialGenerator {
 				_count--;
 			}
 
-			RalneliaDrawableStatic rifd = getDrawable();
+			RalneliaDrawableStatic drawable = getDrawable();
 
 			// Each mine is nudged +/-0.1 rad off the shared angle, so the two in a pair can land
 			// on the same side. One spawn in five moves at double the decrement.
-			_actionHandlers.add(new RadialMover(_context, _programHandle, rifd, _radius, _radiusDecrement * (_random.nextInt(5) == 4 ? 2f : 1), _angle
+			_actionHandlers.add(new RadialMover(_context, _programHandle, drawable, _radius, _radiusDecrement * (_random.nextInt(5) == 4 ? 2f : 1), _angle
 					+ 0.1f * (_random.nextBoolean() ? 1 : -1), getYOffset(), _observer.getRadius(), _pivotRadius, _offsetPivotAngle));
 
 			_lastTime = _currentTime;
