@@ -15,18 +15,18 @@ public class AntimatterMover extends RadialMover {
 	}
 
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] normalMatrix, float[] axysMatrix, float[] playerPosition, float zoom, boolean inFront, float radiusEase) {
+	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] normalMatrix, float[] axysMatrix, float[] playerPosition, float time, boolean inFront, float timeElapsed) {
     	// The radius shrinks on every call, even when nothing is drawn, so the path advances while
     	// hidden.
     	if (!Ended())
     	{
-    		// Adding abs(radiusEase) makes a negative ease pull inward too: with decrement 0.5 and
-    		// ease -0.2, the radius drops by 0.7.
-    		_radius -= _radiusDecrement + Math.abs(radiusEase);
+    		// Adding abs(timeElapsed) makes a negative step pull inward too: with decrement 0.5 and
+    		// step -0.2, the radius drops by 0.7.
+    		_radius -= _radiusDecrement + Math.abs(timeElapsed);
     		if (_drawable.isDrawable && inFront)
     		{
-    			float [] newCopyPos = getPosition (zoom, playerPosition);
-    			_drawState = ((Antimatter)_drawable).draw(theme, modelMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, playerPosition, radiusEase);
+    			float [] newCopyPos = getPosition (time, playerPosition);
+    			_drawState = ((Antimatter)_drawable).draw(theme, modelMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, playerPosition, timeElapsed);
     		}
     		else
     		{

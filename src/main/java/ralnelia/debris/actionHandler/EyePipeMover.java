@@ -24,7 +24,7 @@ public class EyePipeMover extends RadialPipeMover {
    public DrawState draw(RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         float[] yOffset, final float targetAngle, boolean drawEnemy,
+         float[] playerPosition, final float targetAngle, boolean drawEnemy,
          final float mAnimationTime) {
       if (!Ended()) {
          // pick a new random displacement once the current one is used up
@@ -61,10 +61,10 @@ public class EyePipeMover extends RadialPipeMover {
 
          if (_drawable.isDrawable && drawEnemy) {
 
-            final float[] m = getPosition(targetAngle, yOffset);
+            final float[] m = getPosition(targetAngle, playerPosition);
 
             _drawState = _drawable.draw(theme, modelMatrix, viewMatrix,
-                  projectionMatrix, normalMatrix, shadowMatrix, m, yOffset,
+                  projectionMatrix, normalMatrix, shadowMatrix, m, playerPosition,
                   mAnimationTime);
 
             _drawState.position = m;

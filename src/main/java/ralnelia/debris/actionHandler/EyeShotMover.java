@@ -29,7 +29,7 @@ public class EyeShotMover extends ActionHandler {
    public DrawState draw(RenderTheme theme, final float[] modelmatrix,
          final float[] viewmatrix, final float[] projectionmatrix,
          final float[] normalmatrix, final float[] shadowMatrix,
-         float[] yOffset, final float currentAngle, boolean drawEnemy,
+         float[] playerPosition, final float currentAngle, boolean drawEnemy,
          float mAnimationTime) {
 
       if (!Ended()) {
@@ -41,7 +41,7 @@ public class EyeShotMover extends ActionHandler {
 
             _drawState = ((EnemyLaser) _drawable).draw(theme, modelmatrix,
                   viewmatrix, projectionmatrix, normalmatrix, shadowMatrix,
-                  pos, yOffset, mAnimationTime);
+                  pos, playerPosition, mAnimationTime);
             _drawState.position = pos;
             return _drawState;
          } else {

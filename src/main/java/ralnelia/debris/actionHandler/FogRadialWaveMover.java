@@ -25,7 +25,7 @@ public class FogRadialWaveMover extends RadialMover {
    public DrawState draw(RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         float[] yOffset, final float currentAngle, boolean drawEnemy,
+         float[] playerPosition, final float currentAngle, boolean drawEnemy,
          final float mAnimationTime) {
 
       if (!Ended()) {
@@ -36,13 +36,13 @@ public class FogRadialWaveMover extends RadialMover {
          if (_drawable.isDrawable && drawEnemy) {
 
             // height is taken from the radial position
-            final float[] vec = getPosition(currentAngle, yOffset);
+            final float[] vec = getPosition(currentAngle, playerPosition);
             // Only x and z of the pivoted result are kept.
-            vec[1] = getRadialPosition(currentAngle, yOffset)[1];
+            vec[1] = getRadialPosition(currentAngle, playerPosition)[1];
 
             Fog fog = (Fog) _drawable;
             _drawState = fog.draw(theme, modelMatrix, viewMatrix, projectionMatrix,
-                  normalMatrix, shadowMatrix, vec, yOffset, mAnimationTime);
+                  normalMatrix, shadowMatrix, vec, playerPosition, mAnimationTime);
 
             return _drawState;
          } else {

@@ -26,15 +26,15 @@ public class MissileBezierMover extends RadialBezierMover {
    public DrawState draw(RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         float[] targetYOffset, final float scannerAngle, boolean drawEnemy,
+         float[] playerPosition, final float scannerAngle, boolean drawEnemy,
          final float mAnimationTime) {
       if (!Ended()) {
          if (_drawable.isDrawable && drawEnemy) {
             final Missile missile = (Missile) _drawable;
-            // Without a fixed end, the first target offset seen becomes the end. It is the same
+            // Without a fixed end, the first player position seen becomes the end. It is the same
             // array, so later writes to it move the end.
             if (_endingPosition == null) {
-               _endingPosition = targetYOffset;
+               _endingPosition = playerPosition;
             }
 
             // Checked before getPosition raises _t, so rockets start one frame after _t passes 0.5

@@ -124,17 +124,17 @@ public class RadialBezierMover extends ActionHandler {
    public DrawState draw(RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         final float[] mYOffset, final float scannerAngle, boolean drawEnemy,
+         final float[] playerPosition, final float scannerAngle, boolean drawEnemy,
          final float mAnimationTime) {
 
       if (!Ended()) {
 
          if (_drawable.isDrawable && drawEnemy) {
 
-            // The first offset passed in becomes the end. It is kept by reference, so later writes
-            // to that array move it.
+            // The first player position passed in becomes the end. It is kept by reference, so later
+            // writes to that array move it.
             if (_endingPosition == null) {
-               _endingPosition = mYOffset;
+               _endingPosition = playerPosition;
             }
             // The position advances only when drawn, so a hidden mover pauses.
             final float[] position = getPosition(scannerAngle, _endingPosition);

@@ -71,7 +71,7 @@ public class RadialCoinMover extends ActionHandler {
    public DrawState draw(final RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         float[] targetYOffset, final float scannerAngle,
+         float[] playerPosition, final float scannerAngle,
          final boolean drawEnemy, final float mAnimationTime) {
 
       if (!Ended()) {
@@ -83,14 +83,14 @@ public class RadialCoinMover extends ActionHandler {
          final float[][] frustum = Frustum.getFrustum(viewMatrix, normalMatrix);
          // The position is computed before the drawable check, so the Bezier still advances when
          // the coin is hidden.
-         final float[] position = getPosition(scannerAngle, targetYOffset);
+         final float[] position = getPosition(scannerAngle, playerPosition);
 
          if (_drawable.isDrawable && drawEnemy) {
             if (Frustum.isPointInFrustum(frustum, position[0], position[1],
                   position[2])) {
                _drawState = _drawable.draw(theme, modelMatrix, viewMatrix,
                      projectionMatrix, normalMatrix, shadowMatrix, position,
-                     targetYOffset, mAnimationTime);
+                     playerPosition, mAnimationTime);
                return _drawState;
             } else {
                _drawState = null;

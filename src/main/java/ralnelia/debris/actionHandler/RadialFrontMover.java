@@ -30,7 +30,7 @@ public class RadialFrontMover extends RadialMover {
    public DrawState draw(RenderTheme theme, final float[] matrix,
          final float[] viewmatrix, final float[] projectionmatrix,
          final float[] normalmatrix, final float[] shadowMatrix,
-         float[] targetYOffset, final float maxAngle, boolean drawEnemy,
+         float[] playerPosition, final float maxAngle, boolean drawEnemy,
          final float mAnimationTime) {
 
       // Set before the Ended check, so the angle tracks maxAngle even after the mover has ended.
@@ -42,11 +42,11 @@ public class RadialFrontMover extends RadialMover {
 
          if (_drawable.isDrawable && drawEnemy) {
 
-            final float[] position = getPosition(maxAngle, targetYOffset);
+            final float[] position = getPosition(maxAngle, playerPosition);
 
             _drawState = _drawable.draw(theme, matrix, viewmatrix,
                   projectionmatrix, normalmatrix, shadowMatrix, position,
-                  targetYOffset, mAnimationTime);
+                  playerPosition, mAnimationTime);
 
             return _drawState;
          } else {
