@@ -14,7 +14,7 @@ import ralnelia.debris.es2.drawable.DrawState;
  */
 public abstract class Path extends RalneliaDrawableStatic{
 
-	protected boolean _closePath = false;
+	protected boolean _openPath = false;
 	protected PathNode[] _nodes;
 	protected float[] _position;
 	protected float _angle;
@@ -115,8 +115,8 @@ public abstract class Path extends RalneliaDrawableStatic{
 		GLES20.glEnableVertexAttribArray(_positionHandle);
 		GLES20.glLineWidth(_lineWidth);
 		
-		// _closePath true draws an open strip; false joins the last node back to the first.
-		if(_closePath)
+		// _openPath true draws an open strip; false joins the last node back to the first.
+		if(_openPath)
 			GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, _nodes.length);
 		else
 			GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, _nodes.length);
