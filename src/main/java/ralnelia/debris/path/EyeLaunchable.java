@@ -31,10 +31,10 @@ public abstract class EyeLaunchable extends DebrisDrawableBase{
 	protected Random _random = new Random();
 	
 	
-	public EyeLaunchable(int id, float[] initialPosition, float t, float[] p1, float[] destination)
+	public EyeLaunchable(int id, float[] initialPosition, float flightDuration, float[] p1, float[] destination)
 	{
 		super(id);
-		_flightDuration = t;
+		_flightDuration = flightDuration;
 		_initialPosition = initialPosition;
 		_p1 = p1;
 		_destination = destination;
