@@ -13,15 +13,15 @@ public class EnemyRocketBezierMover extends RadialBezierMover
 {
 
 	public EnemyRocketBezierMover(Context context, int programHandle,
-			RalneliaDrawableStatic drawable, float[] startingPosition, float[] endingPosition, float[] p1, float speedFactor) {
-		super(context, programHandle, drawable, startingPosition, endingPosition, p1, speedFactor);
+			RalneliaDrawableStatic drawable, float[] startingPosition, float[] p1, float[] endingPosition, float speedFactor) {
+		super(context, programHandle, drawable, startingPosition, p1, endingPosition, speedFactor);
 	}
 
 	@Override
 	public DrawState draw(DebrisRenderer.RenderTheme theme,
 			float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
 			float[] normalMatrix, float[] axysMatrix, float[] playerPosition,
-      float b1, boolean inFrontOfPlayer, float timeEllapsed) {
+      float time, boolean inFrontOfPlayer, float timeEllapsed) {
 		
     	if (!Ended())
     	{
@@ -36,7 +36,7 @@ public class EnemyRocketBezierMover extends RadialBezierMover
 				float [][] frustum = Frustum.getFrustum (viewMatrix, projectionMatrix);
 				// getPosition advances _t, so the rocket keeps moving even on frames where it is
 				// outside the frustum.
-				float [] newCopyPos = getPosition (b1, _endingPosition);
+				float [] newCopyPos = getPosition (time, _endingPosition);
 				boolean frustumed = Frustum.isPointInFrustum(frustum,  newCopyPos[0], newCopyPos[1], newCopyPos[2]);
 				
 				if (frustumed) {

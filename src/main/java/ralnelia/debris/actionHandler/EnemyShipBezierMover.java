@@ -13,15 +13,15 @@ public class EnemyShipBezierMover extends RadialBezierMover {
 
 	public EnemyShipBezierMover(Context context, int programHandle,
 			RalneliaDrawableStatic drawable, float[] startingPosition,
-			float[] endingPosition, float[] p1, float speedFactor) {
-		super(context, programHandle, drawable, startingPosition, endingPosition, p1, speedFactor);
+			float[] p1, float[] endingPosition, float speedFactor) {
+		super(context, programHandle, drawable, startingPosition, p1, endingPosition, speedFactor);
 	}
 	
 	@Override
 	public DrawState draw(DebrisRenderer.RenderTheme theme,
 			float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
 			float[] normalMatrix, float[] axysMatrix, float[] playerPosition,
-      float b1, boolean inFrontOfPlayer, float timeEllapsed) 
+      float time, boolean inFrontOfPlayer, float timeEllapsed) 
 	{		
     	if (!Ended())
     	{
@@ -40,7 +40,7 @@ public class EnemyShipBezierMover extends RadialBezierMover {
 				float [][] frustum = Frustum.getFrustum (viewMatrix, projectionMatrix);
 				// getPosition advances _t, so the ship keeps moving even on frames where it is
 				// outside the frustum.
-				float [] newCopyPos = getPosition (b1, _endingPosition);
+				float [] newCopyPos = getPosition (time, _endingPosition);
 				boolean frustumed = Frustum.isPointInFrustum(frustum,  newCopyPos[0], newCopyPos[1], newCopyPos[2]);
 				
 				if (frustumed) {
@@ -54,7 +54,7 @@ public class EnemyShipBezierMover extends RadialBezierMover {
           System.arraycopy(modelMatrix, 0, currentCopyMatrix, 0, 16);
           ship.drawAxys(theme, currentCopyMatrix, viewMatrix, projectionMatrix, axysMatrix, newCopyPos);
           System.arraycopy(modelMatrix, 0, currentCopyMatrix, 0, 16);
-          _drawState = ((EnemyShip)_drawable).draw(theme, currentCopyMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, _endingPosition, timeEllapsed, _startingPositionLength < _endingPositionLength ? 1f-_t : _t);
+          _drawState = ship.draw(theme, currentCopyMatrix, viewMatrix, projectionMatrix, normalMatrix, axysMatrix, newCopyPos, _endingPosition, timeEllapsed, _startingPositionLength < _endingPositionLength ? 1f-_t : _t);
 				} else {
 					_drawState = null;
 				}

@@ -14,17 +14,17 @@ public class EyePipeMover extends RadialPipeMover {
    public boolean shotLaser = false;
 
    public EyePipeMover(Context context, int id, RalneliaDrawableStatic drawable,
-         float radius, float _radiusDecrement, float angle, float yOffset,
-         float observerRadius, float timeOffset, float pivotAngle) {
-      super(context, id, drawable, radius, _radiusDecrement, angle, yOffset,
-            observerRadius, timeOffset, pivotAngle);
+         float radius, float radiusDecrement, float angle, float yOffset,
+         float observerRadius, float pivotRadius, float pivotAngle) {
+      super(context, id, drawable, radius, radiusDecrement, angle, yOffset,
+            observerRadius, pivotRadius, pivotAngle);
    }
 
    @Override
    public DrawState draw(RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         float[] yOffset, final float targetAngle, boolean drawEnemy,
+         float[] playerPosition, final float targetAngle, boolean drawEnemy,
          final float mAnimationTime) {
       if (!Ended()) {
          // pick a new random displacement once the current one is used up
@@ -59,13 +59,12 @@ public class EyePipeMover extends RadialPipeMover {
          _radius -= _radiusDecrement + Math.abs(mAnimationTime);
          _currentDisplacement++;
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
-            final float[] m = getPosition(targetAngle, yOffset);
+            final float[] m = getPosition(targetAngle, playerPosition);
 
             _drawState = _drawable.draw(theme, modelMatrix, viewMatrix,
-                  projectionMatrix, normalMatrix, shadowMatrix, m, yOffset,
+                  projectionMatrix, normalMatrix, shadowMatrix, m, playerPosition,
                   mAnimationTime);
 
             _drawState.position = m;

@@ -25,7 +25,7 @@ public class FogRadialWaveMover extends RadialMover {
    public DrawState draw(RenderTheme theme, final float[] modelMatrix,
          final float[] viewMatrix, final float[] projectionMatrix,
          final float[] normalMatrix, final float[] shadowMatrix,
-         float[] yOffset, final float currentAngle, boolean drawEnemy,
+         float[] playerPosition, final float currentAngle, boolean drawEnemy,
          final float mAnimationTime) {
 
       if (!Ended()) {
@@ -33,17 +33,16 @@ public class FogRadialWaveMover extends RadialMover {
          // The radius shrinks even when nothing is drawn, so hidden fog keeps moving.
          _radius -= _radiusDecrement + Math.abs(mAnimationTime);
 
-         final RalneliaDrawableStatic drawable = (RalneliaDrawableStatic) _drawable;
-         if (drawable.isDrawable && drawEnemy) {
+         if (_drawable.isDrawable && drawEnemy) {
 
             // height is taken from the radial position
-            final float[] vec = getPosition(currentAngle, yOffset);
+            final float[] vec = getPosition(currentAngle, playerPosition);
             // Only x and z of the pivoted result are kept.
-            vec[1] = getRadialPosition(currentAngle, yOffset)[1];
+            vec[1] = getRadialPosition(currentAngle, playerPosition)[1];
 
             Fog fog = (Fog) _drawable;
             _drawState = fog.draw(theme, modelMatrix, viewMatrix, projectionMatrix,
-                  normalMatrix, shadowMatrix, vec, yOffset, mAnimationTime);
+                  normalMatrix, shadowMatrix, vec, playerPosition, mAnimationTime);
 
             return _drawState;
          } else {

@@ -46,23 +46,23 @@ public class RadialMover extends ActionHandler{
 	/**
 	 * Replaces the angle outright; the argument is not added to the current angle.
 	 */
-	public void updateAngle(float dAngle){
-		_angle = dAngle;
+	public void updateAngle(float angle){
+		_angle = angle;
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		if(!Ended()){
 			// The radius shrinks before the visibility check, so the mover keeps advancing on
 			// frames it does not draw. For example, a decrement of 0.05 with dt 0.016 takes 0.066
 			// off per frame.
-			_radius -= _radiusDecrement + (float)Math.abs(dt);
-			// A frame is drawn only when the drawable is flagged drawable and reset is set;
+			_radius -= _radiusDecrement + Math.abs(dt);
+			// A frame is drawn only when the drawable is flagged drawable and inFrontOfPlayer is set;
 			// otherwise the cached state is cleared so callers see null.
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
-				_drawState = _drawable.draw(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, mNormalMatrix, lightDirection,
+			if(_drawable.isDrawable && inFrontOfPlayer){
+				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition, dt);
 				return _drawState;
 			}else{
@@ -81,7 +81,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -93,7 +93,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -125,7 +125,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset,
+				_yOffset,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};
@@ -138,7 +138,7 @@ public class RadialMover extends ActionHandler{
 		float[] modelPos =
 			{
 					(float)(_radius*Math.cos(_angle)),
-					(float)_yOffset,
+					_yOffset,
 					(float)(_radius*Math.sin(_angle)),
 					0f
 			};

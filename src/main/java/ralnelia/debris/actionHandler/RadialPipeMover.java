@@ -27,8 +27,8 @@ public class RadialPipeMover extends RadialMover{
 	}
 	
 	@Override
-	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] mProjMatrix, float[] mVMatrix, float[] mMMatrix,
-			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean reset, float dt)
+	public DrawState draw(DebrisRenderer.RenderTheme pRenderTheme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix,
+			float[] mNormalMatrix, float[] lightDirection, float[] targetPosition, float targetAngleY, boolean inFrontOfPlayer, float dt)
 	{
 		
 		if(!Ended()){
@@ -56,10 +56,10 @@ public class RadialPipeMover extends RadialMover{
 				_y -= 0.2f;
 				break;
 			}
-			_radius -= _radiusDecrement + (float)Math.abs(dt);
+			_radius -= _radiusDecrement + Math.abs(dt);
 			_currentDisplacement++;
-			if(((RalneliaDrawableStatic)_drawable).isDrawable && reset){
-				_drawState = _drawable.draw(pRenderTheme, mProjMatrix, mVMatrix, mMMatrix, mNormalMatrix, lightDirection,
+			if(_drawable.isDrawable && inFrontOfPlayer){
+				_drawState = _drawable.draw(pRenderTheme, modelMatrix, viewMatrix, projectionMatrix, mNormalMatrix, lightDirection,
 						getPosition(targetAngleY, targetPosition), targetPosition, dt);
 				return _drawState;
 			}else{
@@ -79,7 +79,7 @@ public class RadialPipeMover extends RadialMover{
 		float[] modelPos =
 		{
 				(float)(_radius*Math.cos(_angle)),
-				(float)_yOffset + _y,
+				_yOffset + _y,
 				(float)(_radius*Math.sin(_angle)),
 				0f
 		};

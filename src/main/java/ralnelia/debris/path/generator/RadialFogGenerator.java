@@ -49,11 +49,11 @@ public class RadialFogGenerator extends RadialGenerator {
 		if (_howLong >= 1000.0f / _countPerSecond) {
 			_generateHandlerCount++;
 
-			RalneliaDrawableStatic rifd = getDrawable();
+			RalneliaDrawableStatic drawable = getDrawable();
 
 			// One spawn in four moves at double the radius decrement.
 			_actionHandlers
-					.add(new FogRadialWaveMover(_context, _programHandle, rifd, _radius,
+					.add(new FogRadialWaveMover(_context, _programHandle, drawable, _radius,
 							_radiusDecrement * (_random.nextInt(4) == 3 ? 2f : 1), (float) (getDisperseAngle(timeMultiplier) * Math.PI / 180), getYOffset(), _observer
 									.getRadius(), _pivotRadius, _offsetPivotAngle));
 
@@ -79,7 +79,7 @@ public class RadialFogGenerator extends RadialGenerator {
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha, float timeMultiplier) {
-		return super.draw(theme, modelMatrix, viewMatrix, projectionMatrix, baseMatrix, view, alpha);
+			float elapsedTime, float timeMultiplier) {
+		return super.draw(theme, modelMatrix, viewMatrix, projectionMatrix, baseMatrix, view, elapsedTime);
 	}
 }

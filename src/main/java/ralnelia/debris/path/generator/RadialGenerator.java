@@ -106,7 +106,7 @@ public class RadialGenerator extends Generator {
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha) {
+			float elapsedTime) {
 		// The blend state is set once for the whole batch before any handler draws.
 		if (_transparency) {
 			GLES20.glEnable(GLES20.GL_BLEND);
@@ -140,7 +140,7 @@ public class RadialGenerator extends Generator {
 					boolean isPointInFrustum = Frustum.isPointInFrustum(frustum, pos[0], pos[1], pos[2]);
 
 					ac.draw(theme, mMatrixCopy, viewMatrix, projectionMatrix, baseMatrix, view, _observer.getPlanePosition(), 0, isPointInFrustum,
-							alpha);
+							elapsedTime);
 				}
 			}
 			catch (Exception e) {
@@ -149,8 +149,8 @@ public class RadialGenerator extends Generator {
 		}
 
 		if (!_stopGenerating) {
-			// alpha is passed through as the time multiplier.
-			generateNewHandler(alpha);
+			// elapsedTime is passed through as the time multiplier.
+			generateNewHandler(elapsedTime);
 		}
 
 		return null;
@@ -165,11 +165,11 @@ public class RadialGenerator extends Generator {
 		if (_howLong >= 1000.0f / (_countPerSecond * _countPerSecondFactor)) {
 			_generateHandlerCount++;
 
-			RalneliaDrawableStatic rifd = getDrawable();
+			RalneliaDrawableStatic drawable = getDrawable();
 
 			// One spawn in six moves at triple the decrement. The disperse angle is converted from
 			// degrees to radians.
-			_actionHandlers.add(new RadialWaveMover(_context, _programHandle, rifd, _radius, _radiusDecrement * (_random.nextInt(6) == 5 ? 3f : 1), (float) (getDisperseAngle(timeMultiplier) * Math.PI / 180), getYOffset(), _observer.getRadius(), _pivotRadius,
+			_actionHandlers.add(new RadialWaveMover(_context, _programHandle, drawable, _radius, _radiusDecrement * (_random.nextInt(6) == 5 ? 3f : 1), (float) (getDisperseAngle(timeMultiplier) * Math.PI / 180), getYOffset(), _observer.getRadius(), _pivotRadius,
 					_offsetPivotAngle));
 
 			// The clock resets to now instead of advancing by one interval, so at most one handler

@@ -27,20 +27,20 @@ public class RadialInjector extends Generator {
 	protected List<ActionHandler> _actionHandlers = new ArrayList<ActionHandler>();
 	protected Context _context;
 
-	public RadialInjector(Context context, int programHandle, float radius, float radiusDecrement, DebrisObserver dof) {
+	public RadialInjector(Context context, int programHandle, float radius, float radiusDecrement, DebrisObserver observer) {
 		super(programHandle);
 
 		_context = context;
 
 		_radius = radius;
 		_radiusDecrement = radiusDecrement;
-		_observer = dof;
+		_observer = observer;
 		_lastTime = SystemClock.uptimeMillis();
 
 	}
 
 	public DrawState draw(DebrisRenderer.RenderTheme theme, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix, float[] baseMatrix, float[] view,
-			float alpha) {
+			float elapsedTime) {
 		// Ends up holding the state of the last handler drawn. Because the loop runs backwards,
 		// that is the lowest-index live one. It stays null when nothing is drawn.
 		DrawState temp = null;
@@ -59,7 +59,7 @@ public class RadialInjector extends Generator {
 
 						// Every handler is drawn as inside the frustum, so there is no culling
 						// here.
-						temp = ac.draw(theme, mMatrixCopy, viewMatrix, projectionMatrix, baseMatrix, view, _observer.getPlanePosition(), _observer.getCurrentAngleInRadians(), true, alpha);
+						temp = ac.draw(theme, mMatrixCopy, viewMatrix, projectionMatrix, baseMatrix, view, _observer.getPlanePosition(), _observer.getCurrentAngleInRadians(), true, elapsedTime);
 					}
 				}
 				catch (Exception e) {
@@ -74,10 +74,10 @@ public class RadialInjector extends Generator {
 		return _actionHandlers;
 	}
 
-	public void injectDrawable(RalneliaDrawableStatic rifd, float alpha) {
+	public void injectDrawable(RalneliaDrawableStatic drawable, float pivotRadius) {
 		// Starts at the observer's current angle with a Y offset of 0.
-		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, rifd, _radius, _radiusDecrement, _observer.getCurrentAngleInRadians(), 0, _observer,
-				alpha));
+		_actionHandlers.add(new RadialFrontMover(_context, _programHandle, drawable, _radius, _radiusDecrement, _observer.getCurrentAngleInRadians(), 0, _observer,
+				pivotRadius));
 	}
 
 	public void injectHandler(ActionHandler ah) {

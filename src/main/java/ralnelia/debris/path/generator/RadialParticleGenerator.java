@@ -14,10 +14,10 @@ public class RadialParticleGenerator extends RadialGenerator
 
 	public RadialParticleGenerator(Context context, int programHandle,
 			Mesh mesh, int texture, float radius, float radiusDecrement,
-			float countPerSecond, DebrisObserver observer, boolean manual)
+			float countPerSecond, DebrisObserver observer, boolean transparency)
 	{
 		super(context, programHandle, mesh, texture, radius, radiusDecrement,
-				countPerSecond, observer, 0, 0, manual);
+				countPerSecond, observer, 0, 0, transparency);
 	}
 
 	/**
@@ -30,10 +30,8 @@ public class RadialParticleGenerator extends RadialGenerator
 		_currentTime = SystemClock.uptimeMillis();
 		_howLong = _currentTime - _lastTime;
 
-		float modifiedCount = _countPerSecond;
-
 		// A countPerSecond of zero makes the threshold infinite, so nothing ever spawns.
-		if (_howLong >= 1000.0f / modifiedCount)
+		if (_howLong >= 1000.0f / _countPerSecond)
 		{
 			_generateHandlerCount++;
 			
