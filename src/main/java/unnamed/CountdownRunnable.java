@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 public final class CountdownRunnable implements Runnable {
@@ -22,7 +23,7 @@ public final class CountdownRunnable implements Runnable {
 		activity._img3.setVisibility(View.VISIBLE);
 			
 		DebrisActivity.fadeInView(activity, activity._pnlCountdown);
-		activity._imgCountdownSweeper.startAnimation(AnimationUtils.loadAnimation(activity, 2130968594));
+		activity._imgCountdownSweeper.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.countdown_sweep));
 			
 		final Handler handler = new Handler();
 		handler.postDelayed(new CountdownStep2(this, stage), 1000L);

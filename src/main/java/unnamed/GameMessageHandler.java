@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import java.util.Calendar;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -41,11 +42,11 @@ public final class GameMessageHandler
       if ((DebrisActivity.getSettings(this.activity).isFirstTimeGameIsLoaded()) || (DebrisActivity.isDebugMode(this.activity)))
       {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity._scene.findViewById(2131230847).setVisibility(8);
-        this.activity._scene.findViewById(2131230849).clearAnimation();
+        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(8);
+        this.activity._scene.findViewById(R.id.imgLoading).clearAnimation();
         DebrisActivity.clearLoading(this.activity);
-        this.activity._scene.findViewById(2131230806).setVisibility(0);
-        this.activity._scene.findViewById(2131230805).setVisibility(8);
+        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(0);
+        this.activity._scene.findViewById(R.id.pnlTitle).setVisibility(8);
         DebrisActivity.showNewbieGuide(this.activity);
         // Posts 100 ms later so the guide is shown before the content panel slides in.
         new Handler().postDelayed(new ResumeGameTask(this), 100L);
@@ -55,10 +56,10 @@ public final class GameMessageHandler
       {
         // Cleared first, so a repeated 51 falls through and changes nothing.
         DebrisActivity.clearFirstLaunch(this.activity);
-        this.activity._scene.findViewById(2131230847).setVisibility(8);
-        this.activity._scene.findViewById(2131230849).clearAnimation();
+        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(8);
+        this.activity._scene.findViewById(R.id.imgLoading).clearAnimation();
         DebrisActivity.clearLoading(this.activity);
-        this.activity._scene.findViewById(2131230806).setVisibility(0);
+        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(0);
         Calendar calendar = Calendar.getInstance();
         // today as year * 1000 + day of year
         int i = 1000 * calendar.get(1) + calendar.get(6);
@@ -69,7 +70,7 @@ public final class GameMessageHandler
           DebrisActivity.getSettings(this.activity).setDailyRewardDate(i);
           DebrisActivity.slideInView(this.activity, this.activity._pnlDailyReward);
           DebrisActivity.playSound(this.activity, 30, 1.0F);
-          this.activity._imgFlare.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968600));
+          this.activity._imgFlare.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.rotate_indefinitely));
           DebrisActivity.getSettings(this.activity).addtoAccumulatedCoins(100L);
           this.activity.loadHomePanel();
           DebrisActivity.startIncreasingCounter(this.activity, this.activity._lblDailyReward);
@@ -220,7 +221,7 @@ public final class GameMessageHandler
       return;
     case 125: 
       // Each 125 creates a new MediaPlayer and replaces the stored one.
-      DebrisActivity.setWarningPlayer(this.activity, MediaPlayer.create(this.activity, 2131034118));
+      DebrisActivity.setWarningPlayer(this.activity, MediaPlayer.create(this.activity, R.raw.warning));
       DebrisActivity.getWarningPlayer(this.activity).setLooping(false);
       DebrisActivity.getWarningPlayer(this.activity).start();
       return;

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 public final class IntroWizardClick implements View.OnClickListener {
@@ -40,7 +41,7 @@ public final class IntroWizardClick implements View.OnClickListener {
 						+ "<p>As a matter of fact, only 10% of you will complete all missions.</p>"));
 				
 				this.counterText.setText("1/4");
-				this.firstImage.setImageResource(2130838100);
+				this.firstImage.setImageResource(R.drawable.guide_image);
 				this.secondImage.setVisibility(View.GONE);
 				
 				break;
@@ -56,14 +57,14 @@ public final class IntroWizardClick implements View.OnClickListener {
 						+ "<br><br><b>3. </b>Shoot to destroy everything before it destroys you. You have unlimited ammo</p>"));
 				
 				this.counterText.setText("2/4");
-				this.firstImage.setImageResource(2130838100);
+				this.firstImage.setImageResource(R.drawable.guide_image);
 				this.secondImage.setVisibility(View.GONE);
 				
 				break;
 			case 3:
 				this.titleText.setText("");
 				this.counterText.setText("3/4");
-				this.firstImage.setImageResource(2130838100);
+				this.firstImage.setImageResource(R.drawable.guide_image);
 				this.thirdImage.setVisibility(View.VISIBLE);
 				break;
 			case 4:
@@ -72,7 +73,7 @@ public final class IntroWizardClick implements View.OnClickListener {
 						+ "<p>You are the best of our generation.<br>So, good luck and see you at the end. Or not...</p>"));
 				
 				this.counterText.setText("4/4");
-				this.firstImage.setImageResource(2130838393);
+				this.firstImage.setImageResource(R.drawable.guide_image_last);
 				this.thirdImage.setVisibility(View.GONE);
 				this.secondImage.setVisibility(View.VISIBLE);
 				
@@ -93,7 +94,7 @@ public final class IntroWizardClick implements View.OnClickListener {
 				
 				DebrisActivity.slideInView(activity, activity._pnlDownloadReward);
 				DebrisActivity.playSound(activity, 30, 1.0F);
-				activity._imgDownloadFlare.startAnimation(AnimationUtils.loadAnimation(activity, 2130968600));
+				activity._imgDownloadFlare.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_indefinitely));
 				activity._txtCurrentCoins.setText(String.valueOf(DebrisActivity.getSettings(activity).addtoAccumulatedCoins(500L)));
 				break;
 		}

@@ -30,7 +30,7 @@ public final class LeaderboardClickListener
     {
       // Requests the Plus and Games APIs with their scopes. Connection outcomes go to the two
       // listeners, not back to this click.
-      DebrisActivity.setGamesClient(this.activity, new GoogleApiClient.Builder(this.activity).addConnectionCallbacks(new LeaderboardConnectionCallbacks(this)).addOnConnectionFailedListener(new SignInFailedListener(this)).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).addApi(Games.API).addScope(Games.SCOPE_GAMES).setViewForPopups(this.activity.findViewById(16908290)).build());
+      DebrisActivity.setGamesClient(this.activity, new GoogleApiClient.Builder(this.activity).addConnectionCallbacks(new LeaderboardConnectionCallbacks(this)).addOnConnectionFailedListener(new SignInFailedListener(this)).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).addApi(Games.API).addScope(Games.SCOPE_GAMES).setViewForPopups(this.activity.findViewById(android.R.id.content)).build());
       DebrisActivity.getGamesClient(this.activity).connect();
       return;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -34,7 +35,7 @@ public final class SessionResultsTask
     DebrisActivity.hideViewAnimated(this.activity, DebrisActivity.getCompassIcon(this.activity), true);
     // With a non-null root, inflate attaches the layout to that panel and returns the root, so the
     // field keeps the same panel.
-    this.activity._pnlCenterResults = ((RelativeLayout)this.activity.getLayoutInflater().inflate(2130903069, this.activity._pnlCenterResults));
+    this.activity._pnlCenterResults = ((RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.pnl_results, this.activity._pnlCenterResults));
     // Must follow inflation, since the results are filled into the newly inflated views.
     this.activity.loadSessionResults();
     DebrisActivity.slideInView(this.activity, this.activity._pnlCenterResults);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -18,18 +19,18 @@ public final class TapjoyNotConnectedDialogRunnable implements Runnable {
     @Override
     public final void run() {
         final LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View layout = inflater.inflate(2130903074,(ViewGroup) activity.findViewById(2130903059));
+        final View layout = inflater.inflate(R.layout.dialog_message,(ViewGroup) activity.findViewById(2130903059));
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(layout);
 
-        ((TextView) layout.findViewById(2131230749)).setText("You are not connected to Tapjoy. You can still go and get free coins. They will be available when connected");
+        ((TextView) layout.findViewById(R.id.txtDialogMessage)).setText("You are not connected to Tapjoy. You can still go and get free coins. They will be available when connected");
 
         // The second button is removed from layout with GONE, so this dialog has a single action.
-        layout.findViewById(2131230988).setVisibility(View.GONE);
+        layout.findViewById(R.id.btnDialogSecond).setVisibility(View.GONE);
         final AlertDialog dialog = builder.create();
         dialog.setIcon(null);
         dialog.show();
         // Only the offers button is wired, because the other button is gone.
-        layout.findViewById(2131230758).setOnClickListener(new NotConnectedOffersListener(this, dialog));
+        layout.findViewById(R.id.btnDialogFirst).setOnClickListener(new NotConnectedOffersListener(this, dialog));
     }
 }

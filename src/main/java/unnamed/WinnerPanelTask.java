@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -30,9 +31,9 @@ public final class WinnerPanelTask
     DebrisActivity.hideViewAnimated(this.activity, this.activity._pnlCenter, true);
     DebrisActivity.hideViewAnimated(this.activity, DebrisActivity.getCompassIcon(this.activity), true);
     // With a non-null root, inflate adds the layout to the existing panel and returns it.
-    this.activity._pnlWinner = ((RelativeLayout)this.activity.getLayoutInflater().inflate(2130903079, this.activity._pnlWinner));
-    this.activity._scene.findViewById(2131230996);
-    ((ImageView)this.activity._scene.findViewById(2131230997)).setOnClickListener(new WinnerCloseClickListener(this));
+    this.activity._pnlWinner = ((RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.pnl_winner, this.activity._pnlWinner));
+    this.activity._scene.findViewById(R.id.txtWinner);
+    ((ImageView)this.activity._scene.findViewById(R.id.imgWinnerClose)).setOnClickListener(new WinnerCloseClickListener(this));
     // Looked up after inflation, and each run attaches a fresh listener.
     DebrisActivity.slideInView(this.activity, this.activity._pnlWinner);
   }
