@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import java.util.Calendar;
@@ -41,12 +42,11 @@ public final class GameMessageHandler
       // this nor the first-launch test holds, code 51 does nothing.
       if ((DebrisActivity.getSettings(this.activity).isFirstTimeGameIsLoaded()) || (DebrisActivity.isDebugMode(this.activity)))
       {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(8);
+        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(View.GONE);
         this.activity._scene.findViewById(R.id.imgLoading).clearAnimation();
         DebrisActivity.clearLoading(this.activity);
-        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(0);
-        this.activity._scene.findViewById(R.id.pnlTitle).setVisibility(8);
+        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(View.VISIBLE);
+        this.activity._scene.findViewById(R.id.pnlTitle).setVisibility(View.GONE);
         DebrisActivity.showNewbieGuide(this.activity);
         // Posts 100 ms later so the guide is shown before the content panel slides in.
         new Handler().postDelayed(new ResumeGameTask(this), 100L);
@@ -56,13 +56,13 @@ public final class GameMessageHandler
       {
         // Cleared first, so a repeated 51 falls through and changes nothing.
         DebrisActivity.clearFirstLaunch(this.activity);
-        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(8);
+        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(View.GONE);
         this.activity._scene.findViewById(R.id.imgLoading).clearAnimation();
         DebrisActivity.clearLoading(this.activity);
-        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(0);
+        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(View.VISIBLE);
         Calendar calendar = Calendar.getInstance();
         // today as year * 1000 + day of year
-        int i = 1000 * calendar.get(1) + calendar.get(6);
+        int i = 1000 * calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR);
         if (DebrisActivity.getSettings(this.activity).getDailyRewardDate() < i)
         {
           // The date is stored before the 100 coins are added, so a second 51 on the same day pays
