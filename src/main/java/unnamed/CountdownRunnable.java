@@ -25,8 +25,7 @@ public final class CountdownRunnable implements Runnable {
 		DebrisActivity.fadeInView(activity, activity._pnlCountdown);
 		activity._imgCountdownSweeper.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.countdown_sweep));
 			
-		final Handler handler = new Handler();
-		handler.postDelayed(new CountdownStep2(this, stage), 1000L);
+		new Handler().postDelayed(new CountdownStep2(this, stage), 1000L);
 
 	}
 

@@ -22,8 +22,7 @@ final class CountdownStep2 implements Runnable {
 		previousStep.activity._pnlCountdown.setVisibility(View.GONE);
 		
 		DebrisActivity.slideInView(previousStep.activity, previousStep.activity._pnlCountdown);
-	    final Handler handler = new Handler();
-		handler.postDelayed(new CountdownStep3(this, stage), 1000L);
+		new Handler().postDelayed(new CountdownStep3(this, stage), 1000L);
 		
 	}
 

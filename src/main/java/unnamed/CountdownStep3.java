@@ -23,8 +23,7 @@ final class CountdownStep3 implements Runnable {
 		
 		DebrisActivity.slideInView(previousStep.previousStep.activity, previousStep.previousStep.activity._pnlCountdown);
 	    
-		final Handler handler = new Handler();
-		handler.postDelayed(new CountdownFinishRunnable(this, stage), 1000L);
+		new Handler().postDelayed(new CountdownFinishRunnable(this, stage), 1000L);
 		
 	}
 

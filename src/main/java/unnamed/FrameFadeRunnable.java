@@ -48,8 +48,7 @@ public final class FrameFadeRunnable implements Runnable {
 		// Slides the frames in one after another, 50 ms apart
 		DebrisActivity.slideInView(this.activity, this.frame1);
 
-		final Handler handler = new Handler();
-		handler.postDelayed(
+		new Handler().postDelayed(
 				new FrameFadeStep2(this, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9, frame10),
 				50L);
 		

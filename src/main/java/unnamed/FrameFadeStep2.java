@@ -44,8 +44,7 @@ final class FrameFadeStep2 implements Runnable {
 	public final void run() {
 		DebrisActivity.slideInView(previousStep.activity, this.frame1);
 		
-		final Handler handler = new Handler();
-		handler.postDelayed(
+		new Handler().postDelayed(
 				new FrameFadeStep3(this, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9),
 				50L);
 		

@@ -42,8 +42,7 @@ final class FrameFadeStep3 implements Runnable {
 	public final void run() {
 		DebrisActivity.slideInView(previousStep.previousStep.activity, this.frame1);
 		
-		final Handler handler = new Handler();
-		handler.postDelayed(
+		new Handler().postDelayed(
 				new FrameFadeStep4(this, frame2, frame3, frame4, frame5, frame6, frame7, frame8),
 				50L);
 		

@@ -39,8 +39,7 @@ final class FrameFadeStep4 implements Runnable {
 	public final void run() {
 		DebrisActivity.slideInView(previousStep.previousStep.previousStep.activity, this.frame1);
 	
-		final Handler handler = new Handler();
-		handler.postDelayed(
+		new Handler().postDelayed(
 				new LayoutRevealStage1(this, frame2, frame3, frame4, frame5, frame6, frame7),
 				50L);
 	}

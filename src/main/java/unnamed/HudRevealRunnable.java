@@ -17,8 +17,7 @@ public final class HudRevealRunnable implements Runnable {
 		
 		DebrisActivity.hideViewAnimated(activity, DebrisActivity.getButtonBar(activity), false);
 
-		final Handler handler = new Handler();
-		handler.postDelayed(new HudRevealStep2(this), 100L);	
+		new Handler().postDelayed(new HudRevealStep2(this), 100L);	
 
 	}
 

@@ -17,8 +17,7 @@ final class HudRevealStep2 implements Runnable {
 		DebrisActivity.fadeInView(previousStep.activity, previousStep.activity._pnlGauge);
 		DebrisActivity.slideInView(previousStep.activity, previousStep.activity._pnlConsoleSmall);
 		
-		final Handler handler = new Handler();
-		handler .postDelayed(new HudRevealStep3(this), 100L);
+		new Handler().postDelayed(new HudRevealStep3(this), 100L);
 		
 	}
 

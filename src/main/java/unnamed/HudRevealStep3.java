@@ -13,8 +13,7 @@ final class HudRevealStep3 implements Runnable {
 
 	@Override
 	public final void run() {
-		final Handler handler = new Handler();
-		handler.postDelayed(new HudRevealStep4(this), 100L);	
+		new Handler().postDelayed(new HudRevealStep4(this), 100L);	
 		
 	}
 

@@ -26,8 +26,7 @@ public final class ImageRevealRunnable implements Runnable {
 		
 		DebrisActivity.slideInView(activity, firstImage);
 
-		final Handler handler = new Handler();
-		handler.postDelayed(new ImageRevealStep2(this, secondImage, thirdImage), 100L);	
+		new Handler().postDelayed(new ImageRevealStep2(this, secondImage, thirdImage), 100L);	
 		
 	}
 

@@ -23,8 +23,7 @@ final class ImageRevealStep2 implements Runnable {
 		
 		DebrisActivity.slideInView(previousStep.activity, firstImage);
 
-		final Handler handler = new Handler();
-		handler.postDelayed(new ImageRevealStep3(this, secondImage), 100L);
+		new Handler().postDelayed(new ImageRevealStep3(this, secondImage), 100L);
 		
 	}
 

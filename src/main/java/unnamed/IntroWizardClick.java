@@ -99,8 +99,7 @@ public final class IntroWizardClick implements View.OnClickListener {
 				break;
 		}
 		
-		final Handler handler = new Handler();		
-		handler.postDelayed(new ContentFadeRunnable(this), 100L);
+		new Handler().postDelayed(new ContentFadeRunnable(this), 100L);
 		
 	}
 

@@ -17,8 +17,7 @@ public final class PanelSwapRunnable implements Runnable {
 
 		DebrisActivity.fadeInView(activity, DebrisActivity.getButtonBar(activity));
 
-		final Handler handler = new Handler();
-		handler.postDelayed(new PanelSwapStep2(this), 100L);	
+		new Handler().postDelayed(new PanelSwapStep2(this), 100L);	
 		
 	}
 

@@ -16,8 +16,7 @@ final class PanelSwapStep2 implements Runnable {
 		
 		DebrisActivity.slideInView(previousStep.activity, DebrisActivity.getContentPanel(previousStep.activity));
 		
-		final Handler handler = new Handler();
-		handler.postDelayed(new PanelSwapStep3(this), 100L);
+		new Handler().postDelayed(new PanelSwapStep3(this), 100L);
 		
 	}
 

@@ -15,8 +15,7 @@ public final class SessionResultsRunnable implements Runnable {
 	public final void run() {
 		activity.loadSessionResultsPanel();
 		
-		final Handler handler = new Handler();
-		handler.postDelayed(new SessionResultsStep2(this), 10L);
+		new Handler().postDelayed(new SessionResultsStep2(this), 10L);
 		
 	}
 
