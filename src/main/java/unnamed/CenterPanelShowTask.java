@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -20,7 +18,7 @@ final class CenterPanelShowTask
   
   public final void run()
   {
-    DebrisActivity.fadeInView(this.handler.activity, (View)this.handler.activity._pnlCenter);
+    DebrisActivity.fadeInView(this.handler.activity, this.handler.activity._pnlCenter);
     DebrisActivity.fadeInView(this.handler.activity, DebrisActivity.getCompassIcon(this.handler.activity));
   }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -21,7 +19,7 @@ final class CompassRevealTask
   public final void run()
   {
     DebrisActivity.playSound(this.handler.activity, 25, 1.0F);
-    DebrisActivity.fadeInView(this.handler.activity, (View)this.handler.activity._pnlCenter);
+    DebrisActivity.fadeInView(this.handler.activity, this.handler.activity._pnlCenter);
     DebrisActivity.fadeInView(this.handler.activity, DebrisActivity.getCompassIcon(this.handler.activity));
   }
 }

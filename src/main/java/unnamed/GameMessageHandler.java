@@ -175,9 +175,8 @@ public final class GameMessageHandler
       // Handler still runs.
       DebrisActivity.setTimerHandler(this.activity, new Handler());
       Handler timerHandler = DebrisActivity.getTimerHandler(this.activity);
-      DebrisActivity owner = this.activity;
       CompassRevealTask revealTask = new CompassRevealTask(this);
-      DebrisActivity.setTimerRunnable(owner, revealTask);
+      DebrisActivity.setTimerRunnable(this.activity, revealTask);
       // The reveal runs 1000 ms after the compass panel starts hiding.
       timerHandler.postDelayed(revealTask, 1000L);
       return;
@@ -238,7 +237,7 @@ public final class GameMessageHandler
       DebrisActivity.setDistance(this.activity, 1L + DebrisActivity.getDistance(this.activity));
       DebrisActivity.getSettings(this.activity).addtoAccumulatedDistance(1L);
       // Pads to six digits, so 42 shows as "000042". Values above 999999 print in full.
-      this.activity._txtDistance.setText(String.format("%06d", new Object[] { Long.valueOf(DebrisActivity.getDistance(this.activity)) }));
+      this.activity._txtDistance.setText(String.format("%06d", DebrisActivity.getDistance(this.activity)));
       return;
     case 501: 
       // Codes 500 to 509 map to levels what - 499; for example, 503 gives level 4.

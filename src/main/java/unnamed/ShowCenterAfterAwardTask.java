@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -21,7 +19,7 @@ final class ShowCenterAfterAwardTask
   public final void run()
   {
     DebrisActivity.playSound(this.parent.parent.parent.activity, 25, 1.0F);
-    DebrisActivity.fadeInView(this.parent.parent.parent.activity, (View)this.parent.parent.parent.activity._pnlCenter);
+    DebrisActivity.fadeInView(this.parent.parent.parent.activity, this.parent.parent.parent.activity._pnlCenter);
     DebrisActivity.fadeInView(this.parent.parent.parent.activity, DebrisActivity.getCompassIcon(this.parent.parent.parent.activity));
   }
 }
