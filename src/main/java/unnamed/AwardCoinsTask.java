@@ -5,19 +5,19 @@ import android.os.Handler;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
- * Adds 200 coins, shows the new total and hides the award panel 2000 ms later. delaySeconds is
- * passed on to the restart.
+ * Adds 200 coins, shows the new total and hides the award panel 2000 ms later. The
+ * completed level is passed on to the start of the next stage.
  */
 final class AwardCoinsTask
   implements Runnable
 {
   final SessionResultsTask parent;
-  private final int delaySeconds;
+  private final int level;
   
-  AwardCoinsTask(SessionResultsTask parent, int delaySeconds)
+  AwardCoinsTask(SessionResultsTask parent, int level)
   {
     this.parent = parent;
-    this.delaySeconds = delaySeconds;
+    this.level = level;
   }
   
   public final void run()
@@ -27,6 +27,6 @@ final class AwardCoinsTask
     DebrisActivity.playSound(this.parent.activity, 30, 1.0F);
     // Shows the value returned by the add, so the label follows the stored total.
     this.parent.activity._txtCurrentCoins.setText(String.valueOf(DebrisActivity.getSettings(this.parent.activity).addtoAccumulatedCoins(200L)));
-    new Handler().postDelayed(new HideCoinsAwardTask(this, this.delaySeconds), 2000L);
+    new Handler().postDelayed(new HideCoinsAwardTask(this, this.level), 2000L);
   }
 }

@@ -7,19 +7,19 @@ import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
- * Shows session results and starts a timed chain. Coins are awarded at 5 s, the level restarts at
- * 7 s, and the center panel returns at 11 s.
+ * Shows session results and starts a timed chain. Coins are awarded at 5 s, the next stage starts
+ * at 7 s, and the center panel returns at 11 s.
  */
 public final class SessionResultsTask
   implements Runnable
 {
   final DebrisActivity activity;
-  private final int delaySeconds;
+  private final int level;
   
-  public SessionResultsTask(DebrisActivity activity, int delaySeconds)
+  public SessionResultsTask(DebrisActivity activity, int level)
   {
     this.activity = activity;
-    this.delaySeconds = delaySeconds;
+    this.level = level;
   }
   
   public final void run()
@@ -40,6 +40,6 @@ public final class SessionResultsTask
     this.activity.loadSessionResults();
     DebrisActivity.slideInView(this.activity, this.activity._pnlCenterResults);
     DebrisActivity.showViewWithAnimation(this.activity, this.activity._pnlCenterResults);
-    new Handler().postDelayed(new AwardCoinsTask(this, this.delaySeconds), 5000L);
+    new Handler().postDelayed(new AwardCoinsTask(this, this.level), 5000L);
   }
 }
