@@ -7,19 +7,19 @@ import ralnelia.debris.es2.DebrisActivity;
 
 final class BackgroundSoundOffClickListener implements View.OnClickListener {
 	final OptionsPanelClickListener owner;
-    private final ImageView _btnImgDisableBackGroundSound;
     private final ImageView _btnImgEnableBackGroundSound;
+    private final ImageView _btnImgDisableBackGroundSound;
 
-    BackgroundSoundOffClickListener(OptionsPanelClickListener optionsPanelClickListener, ImageView btnImgDisableBackGroundSound, ImageView btnImgEnableBackGroundSound) {
+    BackgroundSoundOffClickListener(OptionsPanelClickListener optionsPanelClickListener, ImageView btnImgEnableBackGroundSound, ImageView btnImgDisableBackGroundSound) {
 		owner = optionsPanelClickListener;
-        _btnImgDisableBackGroundSound = btnImgDisableBackGroundSound;
         _btnImgEnableBackGroundSound = btnImgEnableBackGroundSound;
+        _btnImgDisableBackGroundSound = btnImgDisableBackGroundSound;
     }
 
 	@Override
 	public final void onClick(View view) {
-        this._btnImgDisableBackGroundSound.setVisibility(View.GONE);
-        this._btnImgEnableBackGroundSound.setVisibility(View.VISIBLE);
+        this._btnImgEnableBackGroundSound.setVisibility(View.GONE);
+        this._btnImgDisableBackGroundSound.setVisibility(View.VISIBLE);
         DebrisActivity.getSettings(owner.activity).setBackgroundSoundOn(false);
     }
 }

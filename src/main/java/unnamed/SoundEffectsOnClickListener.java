@@ -7,19 +7,19 @@ import ralnelia.debris.es2.DebrisActivity;
 
 final class SoundEffectsOnClickListener implements View.OnClickListener {
 	final OptionsPanelClickListener owner;
-    private final ImageView _btnImgDisableSoundFx;
     private final ImageView _btnImgEnableSoundFx;
+    private final ImageView _btnImgDisableSoundFx;
 
-    SoundEffectsOnClickListener(OptionsPanelClickListener optionsPanelClickListener, ImageView btnImgEnableSoundFx, ImageView btnImgDisableSoundFx) {
+    SoundEffectsOnClickListener(OptionsPanelClickListener optionsPanelClickListener, ImageView btnImgDisableSoundFx, ImageView btnImgEnableSoundFx) {
 		owner = optionsPanelClickListener;
-        _btnImgDisableSoundFx = btnImgDisableSoundFx;
         _btnImgEnableSoundFx = btnImgEnableSoundFx;
+        _btnImgDisableSoundFx = btnImgDisableSoundFx;
 	}
 
 	@Override
 	public final void onClick(View view) {
-        this._btnImgEnableSoundFx.setVisibility(View.GONE);
-        this._btnImgDisableSoundFx.setVisibility(View.VISIBLE);
+        this._btnImgDisableSoundFx.setVisibility(View.GONE);
+        this._btnImgEnableSoundFx.setVisibility(View.VISIBLE);
         DebrisActivity.getSettings(owner.activity).setSoundEffectsOn(true);
     }
 }
