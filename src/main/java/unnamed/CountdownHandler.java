@@ -17,7 +17,7 @@ public final class CountdownHandler extends Handler {
 		DebrisActivity.getIncreasingText(activity).setText(String.valueOf(inputMessage.what));
 		// With limit 100 and step 30 it shows 0, 30, 60, 90, 120; the last value may exceed the
 		// limit.
-		if (inputMessage.what < DebrisActivity.getIncreaseDelay(activity)) {
+		if (inputMessage.what < DebrisActivity.getIncreaseLimit(activity)) {
 			Message msg = new Message();
 			msg.what = inputMessage.what + DebrisActivity.getIncreaseAmount(activity);
 			// A step of zero or less never reaches the limit, so it keeps repeating.

@@ -15,11 +15,11 @@ public final class ExitPanelClickListener implements
 	@Override
 	public final void onClick(View v) {
     	DebrisActivity.hideViewAnimated(activity, activity._pnlExitInner,true);
-    	DebrisActivity.pauseGame(activity);
+    	DebrisActivity.togglePause(activity);
         activity._pnlExit.setVisibility(View.GONE);
         if (!(activity._pnlPause.getVisibility() == View.VISIBLE)) {
         	if (activity._btnPause.getVisibility() == View.VISIBLE) {
-        		DebrisActivity.pauseGame(activity);
+        		DebrisActivity.togglePause(activity);
         	}
         }
     }

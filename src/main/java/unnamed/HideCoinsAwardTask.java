@@ -23,7 +23,7 @@ final class HideCoinsAwardTask
   public final void run()
   {
     DebrisActivity.hideViewAnimated(this.parent.parent.activity, this.parent.parent.activity._pnlCoinsAward, true);
-    DebrisActivity.restartLevel(this.parent.parent.activity, this.level);
+    DebrisActivity.startStageAfter(this.parent.parent.activity, this.level);
     DebrisActivity.getGlSurface(this.parent.parent.activity).getRenderer().getScene()._showingLevelCompletion = false;
     new Handler().postDelayed(new ShowCenterAfterAwardTask(this), 4000L);
   }

@@ -16,7 +16,7 @@ public final class NextLevelClickListener implements
 	public final void onClick(View v) {
         
     	//start next level
-        DebrisActivity.startStageOne(activity);
+        DebrisActivity.startNextStage(activity);
         DebrisActivity.getGlSurface(activity).getRenderer().getScene()._fromPreviousLevel = false;
         DebrisActivity.getGlSurface(activity).getRenderer().getScene()._showingLevelCompletion = false;
     }

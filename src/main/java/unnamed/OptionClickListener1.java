@@ -5,7 +5,7 @@ import android.view.View;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
- * Forwards every click to selectOption with the fixed option number 1.
+ * Forwards every click to selectStage with the fixed stage number 1.
  */
 public final class OptionClickListener1 implements View.OnClickListener {
     final DebrisActivity activity;
@@ -14,6 +14,6 @@ public final class OptionClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 1);
+        DebrisActivity.selectStage(activity, 1);
     }
 }

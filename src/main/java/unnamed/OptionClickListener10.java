@@ -9,10 +9,10 @@ public final class OptionClickListener10 implements View.OnClickListener {
     public OptionClickListener10(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 10.
+     * A click on the bound view always selects stage 10.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 10);
+        DebrisActivity.selectStage(activity, 10);
     }
 }

@@ -9,11 +9,11 @@ public final class OptionClickListener2 implements View.OnClickListener {
     public OptionClickListener2(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 2.
+     * A click on the bound view always selects stage 2.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 2);
+        DebrisActivity.selectStage(activity, 2);
     }
 
 }

@@ -9,10 +9,10 @@ public final class OptionClickListener3 implements View.OnClickListener {
     public OptionClickListener3(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 3.
+     * A click on the bound view always selects stage 3.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 3);
+        DebrisActivity.selectStage(activity, 3);
     }
 }

@@ -9,11 +9,11 @@ public final class OptionClickListener4 implements View.OnClickListener {
     public OptionClickListener4(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 4.
+     * A click on the bound view always selects stage 4.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 4);
+        DebrisActivity.selectStage(activity, 4);
     }
 
 }

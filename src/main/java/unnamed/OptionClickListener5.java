@@ -9,10 +9,10 @@ public final class OptionClickListener5 implements View.OnClickListener {
     public OptionClickListener5(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 5.
+     * A click on the bound view always selects stage 5.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 5);
+        DebrisActivity.selectStage(activity, 5);
     }
 }

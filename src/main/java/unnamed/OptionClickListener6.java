@@ -9,10 +9,10 @@ public final class OptionClickListener6 implements View.OnClickListener {
     public OptionClickListener6(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 6.
+     * A click on the bound view always selects stage 6.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 6);
+        DebrisActivity.selectStage(activity, 6);
     }
 }

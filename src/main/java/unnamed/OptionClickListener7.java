@@ -9,10 +9,10 @@ public final class OptionClickListener7 implements View.OnClickListener {
     public OptionClickListener7(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 7.
+     * A click on the bound view always selects stage 7.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 7);
+        DebrisActivity.selectStage(activity, 7);
     }
 }

@@ -9,10 +9,10 @@ public final class OptionClickListener8 implements View.OnClickListener {
     public OptionClickListener8(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 8.
+     * A click on the bound view always selects stage 8.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 8);
+        DebrisActivity.selectStage(activity, 8);
     }
 }

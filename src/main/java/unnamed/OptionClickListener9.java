@@ -9,10 +9,10 @@ public final class OptionClickListener9 implements View.OnClickListener {
     public OptionClickListener9(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * A click on the bound view always selects option 9.
+     * A click on the bound view always selects stage 9.
      */
     @Override
     public final void onClick(View v) {
-        DebrisActivity.selectOption(activity, 9);
+        DebrisActivity.selectStage(activity, 9);
     }
 }

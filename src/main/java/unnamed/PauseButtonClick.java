@@ -15,7 +15,7 @@ public final class PauseButtonClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		DebrisActivity.resumeMusic(activity);
-		DebrisActivity.pauseGame(activity);
+		DebrisActivity.togglePause(activity);
 		DebrisActivity.slideInView(activity, activity._btnPause);
 		
 		DebrisActivity.hideViewAnimated(activity, activity._pnlPause, false);

@@ -15,7 +15,7 @@ public final class PauseClickListener implements
 	@Override
 	public final void onClick(View v) {
         DebrisActivity.suspendMusic(activity);
-        DebrisActivity.pauseGame(activity);
+        DebrisActivity.togglePause(activity);
     	//disappear pause button
     	DebrisActivity.hideViewAnimated(activity, activity._btnPause,false);
     	if (DebrisActivity.getSettings(activity).isBackgroundSoundOn()) {

@@ -15,7 +15,7 @@ public final class PauseToggleClickListener implements
 	@Override
 	public final void onClick(View v) {
 
-        DebrisActivity.showDailyReward(activity);
+        DebrisActivity.collectDailyReward(activity);
 
 	}
 }

@@ -366,7 +366,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public void onBackPressed() {
 		// The exit panel's cancel toggles the pause back, so pause here exactly when it will.
 		if (_pnlPause.getVisibility() == View.VISIBLE || _btnPause.getVisibility() != View.VISIBLE) {
-			pauseGame(this);
+			togglePause(this);
 		}
 		_pnlExitInner.setVisibility(View.VISIBLE);
 		fadeInView(this, _pnlExit);
@@ -451,7 +451,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return a._settings.startFromAnyUnlockedStage() || stage <= a._settings.getHighestUnlockedStage();
 	}
 
-	public static void selectOption(DebrisActivity a, int stage) {
+	public static void selectStage(DebrisActivity a, int stage) {
 		if (!isStageOpen(a, stage)) {
 			AlertDialog dialog = messageDialog(a, "Stage " + stage
 					+ " is locked. Open every stage for 3500 coins, or get free coins.");
@@ -478,7 +478,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		a._handler.postDelayed(new StageStartRunnable(a, stage), 600L);
 	}
 
-	public static void startStageOne(DebrisActivity a) {
+	public static void startNextStage(DebrisActivity a) {
 		hideViewAnimated(a, a._pnlCenterResults, true);
 		if (a._stage < 10) {
 			startStage(a, a._stage + 1);
@@ -487,10 +487,10 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 	}
 
-	public static void restartLevel(DebrisActivity a, int level) {
+	public static void startStageAfter(DebrisActivity a, int level) {
 		// The player may already have moved on with the next-level button, or gone home.
 		if (a._stage == level && a._pnlMain.getVisibility() != View.VISIBLE) {
-			startStageOne(a);
+			startNextStage(a);
 		}
 	}
 
@@ -519,7 +519,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 			scene.setStage(a._stage);
 		}
 		if (!a._glSurface.getRenderer().isPaused()) {
-			pauseGame(a);
+			togglePause(a);
 		}
 	}
 
@@ -620,7 +620,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		a._handler.post(new PanelSwapRunnable(a));
 	}
 
-	public static void showDailyReward(DebrisActivity a) {
+	public static void collectDailyReward(DebrisActivity a) {
 		a._handler.post(new PanelFadeOutTask(a, a._pnlDailyReward, a._lblDailyReward, a._pnlDailyReward, a._imgFlare));
 		a._handler.post(new PanelSwapRunnable(a));
 	}
@@ -635,7 +635,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	}
 
 	// The daily reward counts up to 100 in steps of 5.
-	public static int getIncreaseDelay(DebrisActivity a) {
+	public static int getIncreaseLimit(DebrisActivity a) {
 		return 100;
 	}
 
@@ -718,7 +718,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return DEBUG_MODE;
 	}
 
-	public static void pauseGame(DebrisActivity a) {
+	public static void togglePause(DebrisActivity a) {
 		a._glSurface.Pause();
 	}
 
@@ -730,7 +730,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 		// Out of ships: play stops, and a continue is offered while the coins pay for it.
 		if (!_glSurface.getRenderer().isPaused()) {
-			pauseGame(this);
+			togglePause(this);
 		}
 		hideViewAnimated(this, _btnPause, false);
 		if (_settings.isBackgroundSoundOn()) {
@@ -751,7 +751,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public static void startCountdown(DebrisActivity a) {
 		a._handler.removeCallbacks(a._continueTimeout);
 		if (a._glSurface.getRenderer().isPaused()) {
-			pauseGame(a);
+			togglePause(a);
 		}
 		slideInView(a, a._btnPause);
 		a._handler.post(new CountdownRunnable(a, a._stage));
