@@ -35,7 +35,7 @@ public final class OptionsPanelClickListener implements
         ImageView btnImgDisableBackGroundSound = ((ImageView)activity._scene.findViewById(R.id.btnDisableBackgroundSound));
         ImageView btnImgEnableSoundEffects = ((ImageView)activity._scene.findViewById(R.id.btnEnableSoundEffects));
         ImageView btnImgDisableSoundEffects = ((ImageView)activity._scene.findViewById(R.id.btnDisableSoundEffects));
-        SeekBar volumeSeekBar = ((SeekBar)activity._scene.findViewById(R.id.volumeBar));
+        SeekBar sensitivitySeekBar = ((SeekBar)activity._scene.findViewById(R.id.volumeBar));
     	//set option button driven by stored setting
     	if (DebrisActivity.getSettings(activity).isBackgroundSoundOn()) {
     		btnImgEnableBackGroundSound.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public final class OptionsPanelClickListener implements
         btnImgEnableSoundEffects.setOnClickListener(new SoundEffectsOffClickListener(this, btnImgEnableSoundEffects, btnImgDisableSoundEffects));
         btnImgDisableSoundEffects.setOnClickListener(new SoundEffectsOnClickListener(this, btnImgDisableSoundEffects, btnImgEnableSoundEffects));
         //set up motion sensitivity
-        volumeSeekBar.setProgress(DebrisActivity.getSettings(activity).getMotionSensitivity());
-        volumeSeekBar.setOnSeekBarChangeListener(new MotionSensitivityListener(this));
+        sensitivitySeekBar.setProgress(DebrisActivity.getSettings(activity).getMotionSensitivity());
+        sensitivitySeekBar.setOnSeekBarChangeListener(new MotionSensitivityListener(this));
 	}
 }

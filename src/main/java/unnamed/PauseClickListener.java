@@ -34,8 +34,8 @@ public final class PauseClickListener implements
     		DebrisActivity.getBtnOption3(activity).setVisibility(View.GONE);
     	}
         //set up motion sensitivity
-    	DebrisActivity.getVolumeSeekBar(activity).setProgress(DebrisActivity.getSettings(activity).getMotionSensitivity());
-        DebrisActivity.getVolumeSeekBar(activity).setOnSeekBarChangeListener(new PauseMotionSensitivityListener(this));
+    	DebrisActivity.getSensitivitySeekBar(activity).setProgress(DebrisActivity.getSettings(activity).getMotionSensitivity());
+        DebrisActivity.getSensitivitySeekBar(activity).setOnSeekBarChangeListener(new PauseMotionSensitivityListener(this));
     	DebrisActivity.fadeInView(activity, activity._pnlPause);
     }
 }

@@ -22,7 +22,7 @@ public final class PowerupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         DebrisActivity.resumeMusic(activity);
-        DebrisActivity.hideViewAnimated(activity, DebrisActivity.getActiveOverlay(activity), true);
+        DebrisActivity.hideViewAnimated(activity, DebrisActivity.getContinuePanel(activity), true);
         powerupView.clearAnimation();
         // The completion player is stopped only when background sound is enabled.
         if (DebrisActivity.getSettings(activity).isBackgroundSoundOn()) {

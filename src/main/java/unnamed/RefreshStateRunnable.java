@@ -12,7 +12,7 @@ public final class RefreshStateRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        DebrisActivity.hideViewAnimated(activity, DebrisActivity.getActiveOverlay(activity), false);
+        DebrisActivity.hideViewAnimated(activity, DebrisActivity.getContinuePanel(activity), false);
         DebrisActivity.endGame(activity);
     }
 }

@@ -168,10 +168,10 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private boolean _loading = true;
 	private boolean _firstLaunch = true;
 	private RelativeLayout _contentPanel;
-	private View _overlayPanel, _buttonBar, _activeOverlay, _btnContinue, _pnlMain;
+	private View _overlayPanel, _buttonBar, _continuePanel, _btnContinue, _pnlMain;
 	private ImageView _compassIcon;
 	private View _btnOption1, _btnOption2, _btnOption3, _btnOption4;
-	private SeekBar _volumeSeekBar;
+	private SeekBar _sensitivitySeekBar;
 	private FrameLayout _oldFrame, _firstFrame, _lastFrame;
 	private TextView _txtLives;
 	private Animation _pulseAnimation;
@@ -246,14 +246,14 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		_contentPanel = (RelativeLayout) findViewById(R.id.pnlContent);
 		_overlayPanel = findViewById(R.id.pnlOverlay);
 		_buttonBar = findViewById(R.id.pnlButtonBar);
-		_activeOverlay = findViewById(R.id.pnlContinue);
+		_continuePanel = findViewById(R.id.pnlContinue);
 		_btnContinue = findViewById(R.id.btnContinue);
 		_compassIcon = (ImageView) findViewById(R.id.pnlCompass);
 		_btnOption1 = findViewById(R.id.btnOption1);
 		_btnOption2 = findViewById(R.id.btnOption2);
 		_btnOption3 = findViewById(R.id.btnOption3);
 		_btnOption4 = findViewById(R.id.btnOption4);
-		_volumeSeekBar = (SeekBar) findViewById(R.id.sbPauseSensitivity);
+		_sensitivitySeekBar = (SeekBar) findViewById(R.id.sbPauseSensitivity);
 		_oldFrame = (FrameLayout) findViewById(R.id.frmOld);
 		_firstFrame = (FrameLayout) findViewById(R.id.frmFirst);
 		_lastFrame = (FrameLayout) findViewById(R.id.frmLast);
@@ -501,7 +501,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 		stopWorld(a);
 		for (View v : new View[] { a._pnlPause, a._btnPause, a._btnFire, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall,
-				a._pnlGauge, a._pnlCountdown, a._activeOverlay, a._pnlCenterResults, a._pnlWinner, a._pnlCoinsAward }) {
+				a._pnlGauge, a._pnlCountdown, a._continuePanel, a._pnlCenterResults, a._pnlWinner, a._pnlCoinsAward }) {
 			v.clearAnimation();
 			v.setVisibility(View.GONE);
 		}
@@ -566,8 +566,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return a._buttonBar;
 	}
 
-	public static View getActiveOverlay(DebrisActivity a) {
-		return a._activeOverlay;
+	public static View getContinuePanel(DebrisActivity a) {
+		return a._continuePanel;
 	}
 
 	public static ImageView getCompassIcon(DebrisActivity a) {
@@ -725,7 +725,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public void updateLifeCount(int delta) {
 		_lives += delta;
 		_txtLives.setText("Ships " + Math.max(_lives, 0));
-		if (_lives > 0 || delta >= 0 || _activeOverlay.getVisibility() == View.VISIBLE) {
+		if (_lives > 0 || delta >= 0 || _continuePanel.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		// Out of ships: play stops, and a continue is offered while the coins pay for it.
@@ -740,7 +740,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 		if (DEBUG_MODE || _settings.getAccumulatedCoins() >= getContinueCost(this)) {
 			((TextView) findViewById(R.id.txtContinue)).setText("Continue for " + getContinueCost(this) + " coins?");
-			fadeInView(this, _activeOverlay);
+			fadeInView(this, _continuePanel);
 			_btnContinue.startAnimation(_pulseAnimation);
 			_handler.postDelayed(_continueTimeout, CONTINUE_TIMEOUT);
 		} else {
@@ -1006,8 +1006,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return a._btnOption4;
 	}
 
-	public static SeekBar getVolumeSeekBar(DebrisActivity a) {
-		return a._volumeSeekBar;
+	public static SeekBar getSensitivitySeekBar(DebrisActivity a) {
+		return a._sensitivitySeekBar;
 	}
 
 	// Dialogs

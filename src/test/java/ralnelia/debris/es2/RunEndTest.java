@@ -75,7 +75,7 @@ public class RunEndTest {
 	public void theContinueCostsCoinsAndDecliningItEndsInTheStoredSessionResults() {
 		report(122);
 		loseAllShips();
-		View offer = DebrisActivity.getActiveOverlay(activity);
+		View offer = DebrisActivity.getContinuePanel(activity);
 		assertTrue(offer.isShown());
 		assertTrue(DebrisActivity.getGlSurface(activity).getRenderer().isPaused());
 		activity.findViewById(R.id.btnContinue).performClick();
