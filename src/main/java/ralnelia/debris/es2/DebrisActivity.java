@@ -47,11 +47,11 @@ import ralnelia.debris.db.HighScoresDataSource;
 import ralnelia.debris.util.inappBilling.IabHelper;
 import ralnelia.debris.util.inappBilling.IabResult;
 import ralnelia.debris.util.inappBilling.Purchase;
-import unnamed.ActivityActionClickListener;
 import unnamed.BackgroundSoundOffClick;
 import unnamed.BackgroundSoundOnClick;
 import unnamed.BuyStageClick;
 import unnamed.ClearFlareClickListener;
+import unnamed.CollectDailyRewardClickListener;
 import unnamed.ConsumeCoins10000Listener;
 import unnamed.ConsumeCoins20000Listener;
 import unnamed.ConsumeFinishedListener;
@@ -66,6 +66,7 @@ import unnamed.ExitPanelClickListener;
 import unnamed.ExitProcessDialogListener;
 import unnamed.FireButtonClick;
 import unnamed.FrameFadeRunnable;
+import unnamed.FreeCoinsClickListener;
 import unnamed.GameMessageHandler;
 import unnamed.GameSwipeTouchListener;
 import unnamed.HomePanelClickListener;
@@ -90,20 +91,19 @@ import unnamed.OptionClickListener9;
 import unnamed.OptionsPanelClickListener;
 import unnamed.PanelFadeOutTask;
 import unnamed.PanelSwapRunnable;
-import unnamed.PauseButtonClick;
 import unnamed.PauseClickListener;
-import unnamed.PauseToggleClickListener;
 import unnamed.PowerupClickListener;
 import unnamed.PurchaseInventoryListener;
 import unnamed.RateAppClickListener;
 import unnamed.RefreshStateRunnable;
 import unnamed.ReloadStage1;
+import unnamed.ResumeClick;
+import unnamed.ReturnHomeClick;
 import unnamed.ReturnToMenuClickListener;
 import unnamed.RewardDownloadClickListener;
 import unnamed.SessionResultsRunnable;
 import unnamed.SessionResultsTask;
 import unnamed.ShareClickListener;
-import unnamed.SimpleActionClick;
 import unnamed.SoundEffectsOffClick;
 import unnamed.SoundEffectsOnClick;
 import unnamed.StageSelectClickListener;
@@ -290,8 +290,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private void wireButtons() {
 		_btnFire.setOnClickListener(new FireButtonClick(this));
 		_btnPause.setOnClickListener(new PauseClickListener(this));
-		findViewById(R.id.btnResume).setOnClickListener(new PauseButtonClick(this));
-		findViewById(R.id.btnPauseHome).setOnClickListener(new SimpleActionClick(this));
+		findViewById(R.id.btnResume).setOnClickListener(new ResumeClick(this));
+		findViewById(R.id.btnPauseHome).setOnClickListener(new ReturnHomeClick(this));
 		_btnOption1.setOnClickListener(new BackgroundSoundOffClick(this));
 		_btnOption2.setOnClickListener(new BackgroundSoundOnClick(this));
 		_btnOption3.setOnClickListener(new SoundEffectsOffClick(this));
@@ -308,9 +308,9 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		findViewById(R.id.btnLeaderboard).setOnClickListener(new LeaderboardClickListener(this));
 		findViewById(R.id.btnRate).setOnClickListener(new RateAppClickListener(this));
 		findViewById(R.id.btnShare).setOnClickListener(new ShareClickListener(this));
-		findViewById(R.id.btnFreeCoins).setOnClickListener(new ActivityActionClickListener(this));
+		findViewById(R.id.btnFreeCoins).setOnClickListener(new FreeCoinsClickListener(this));
 		findViewById(R.id.btnHome).setOnClickListener(new HomePanelClickListener(this));
-		findViewById(R.id.btnCollectDaily).setOnClickListener(new PauseToggleClickListener(this));
+		findViewById(R.id.btnCollectDaily).setOnClickListener(new CollectDailyRewardClickListener(this));
 		findViewById(R.id.btnCollectDownload).setOnClickListener(new ClearFlareClickListener(this));
 		_btnSkip2.setOnClickListener(new RewardDownloadClickListener(this));
 		_pnlExit.setOnClickListener(new ExitPanelClickListener(this));
@@ -793,7 +793,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 				.setAdapter(new ScoresAdapter(a, R.layout.score_row, scores.getAllScores()));
 		scores.close();
 		panel.findViewById(R.id.btnStages).setOnClickListener(new ReturnToMenuClickListener(a));
-		panel.findViewById(R.id.btnResultsHome).setOnClickListener(new SimpleActionClick(a));
+		panel.findViewById(R.id.btnResultsHome).setOnClickListener(new ReturnHomeClick(a));
 	}
 
 	private static long runScore(DebrisActivity a) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class PauseButtonClick implements View.OnClickListener {
+public final class ResumeClick implements View.OnClickListener {
 	final DebrisActivity activity;
 	
-	public PauseButtonClick(DebrisActivity _activity) {
+	public ResumeClick(DebrisActivity _activity) {
 		super();
 		this.activity = 	_activity;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class SimpleActionClick implements View.OnClickListener {
+public final class ReturnHomeClick implements View.OnClickListener {
 	final DebrisActivity activity;
 	
-	public SimpleActionClick(DebrisActivity _activity) {
+	public ReturnHomeClick(DebrisActivity _activity) {
 		super();
 		this.activity = 	_activity;
 	}

@@ -4,18 +4,16 @@ import android.view.View;
 
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class PauseToggleClickListener implements
+public final class FreeCoinsClickListener implements
         View.OnClickListener {
 	final DebrisActivity activity;
 
-	public PauseToggleClickListener(DebrisActivity debrisActivity) {
+	public FreeCoinsClickListener(DebrisActivity debrisActivity) {
 		activity = debrisActivity;
-    }
+	}
 
 	@Override
 	public final void onClick(View v) {
-
-        DebrisActivity.collectDailyReward(activity);
-
+		DebrisActivity.notifyTapjoyState(activity);
 	}
 }

@@ -4,16 +4,18 @@ import android.view.View;
 
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class ActivityActionClickListener implements
+public final class CollectDailyRewardClickListener implements
         View.OnClickListener {
 	final DebrisActivity activity;
 
-	public ActivityActionClickListener(DebrisActivity debrisActivity) {
+	public CollectDailyRewardClickListener(DebrisActivity debrisActivity) {
 		activity = debrisActivity;
-	}
+    }
 
 	@Override
 	public final void onClick(View v) {
-		DebrisActivity.notifyTapjoyState(activity);
+
+        DebrisActivity.collectDailyReward(activity);
+
 	}
 }
