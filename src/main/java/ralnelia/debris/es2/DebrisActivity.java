@@ -55,8 +55,10 @@ import unnamed.CollectDailyRewardClickListener;
 import unnamed.ConsumeCoins10000Listener;
 import unnamed.ConsumeCoins20000Listener;
 import unnamed.ConsumeFinishedListener;
+import unnamed.ContinueClickListener;
 import unnamed.CountdownHandler;
 import unnamed.CountdownRunnable;
+import unnamed.DeclineContinueRunnable;
 import unnamed.DialogDismissClick;
 import unnamed.DialogDismissClickListener;
 import unnamed.DismissThenOpenClick;
@@ -92,10 +94,8 @@ import unnamed.OptionsPanelClickListener;
 import unnamed.PanelFadeOutTask;
 import unnamed.PanelSwapRunnable;
 import unnamed.PauseClickListener;
-import unnamed.PowerupClickListener;
 import unnamed.PurchaseInventoryListener;
 import unnamed.RateAppClickListener;
-import unnamed.RefreshStateRunnable;
 import unnamed.ReloadStage1;
 import unnamed.ResumeClick;
 import unnamed.ReturnHomeClick;
@@ -164,7 +164,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private ScaleGestureDetector _scaleDetector;
 	private SensorManager _sensorManager;
 	private Handler _handler = new Handler();
-	private RefreshStateRunnable _continueTimeout;
+	private DeclineContinueRunnable _continueTimeout;
 	private boolean _loading = true;
 	private boolean _firstLaunch = true;
 	private RelativeLayout _contentPanel;
@@ -296,8 +296,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		_btnOption2.setOnClickListener(new BackgroundSoundOnClick(this));
 		_btnOption3.setOnClickListener(new SoundEffectsOffClick(this));
 		_btnOption4.setOnClickListener(new SoundEffectsOnClick(this));
-		_btnContinue.setOnClickListener(new PowerupClickListener(this, (ImageView) _btnContinue));
-		_continueTimeout = new RefreshStateRunnable(this);
+		_btnContinue.setOnClickListener(new ContinueClickListener(this, (ImageView) _btnContinue));
+		_continueTimeout = new DeclineContinueRunnable(this);
 		findViewById(R.id.btnNoContinue).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				_handler.removeCallbacks(_continueTimeout);

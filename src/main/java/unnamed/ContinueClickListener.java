@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import ralnelia.debris.common.Settings;
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class PowerupClickListener implements View.OnClickListener {
+public final class ContinueClickListener implements View.OnClickListener {
     final DebrisActivity activity;
-    private final ImageView powerupView;
+    private final ImageView continueButton;
 
-    public PowerupClickListener(DebrisActivity activity, ImageView powerupView) {
+    public ContinueClickListener(DebrisActivity activity, ImageView continueButton) {
         this.activity = activity;
-        this.powerupView = powerupView;
+        this.continueButton = continueButton;
     }
 
     /**
@@ -23,7 +23,7 @@ public final class PowerupClickListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         DebrisActivity.resumeMusic(activity);
         DebrisActivity.hideViewAnimated(activity, DebrisActivity.getContinuePanel(activity), true);
-        powerupView.clearAnimation();
+        continueButton.clearAnimation();
         // The completion player is stopped only when background sound is enabled.
         if (DebrisActivity.getSettings(activity).isBackgroundSoundOn()) {
             DebrisActivity.getCompletionPlayer(activity).stop();

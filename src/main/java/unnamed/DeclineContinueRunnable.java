@@ -2,12 +2,12 @@ package unnamed;
 
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class RefreshStateRunnable implements Runnable {
+public final class DeclineContinueRunnable implements Runnable {
     final DebrisActivity activity;
-    public RefreshStateRunnable(DebrisActivity activity) { this.activity = activity; }
+    public DeclineContinueRunnable(DebrisActivity activity) { this.activity = activity; }
 
     /**
-     * The overlay is hidden with false, unlike the true passed on the powerup path, and then the
+     * The overlay is hidden with false, unlike the true passed on the continue path, and then the
      * game ends.
      */
     @Override
