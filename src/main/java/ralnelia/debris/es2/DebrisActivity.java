@@ -56,7 +56,6 @@ import unnamed.ConsumeCoins10000Listener;
 import unnamed.ConsumeCoins20000Listener;
 import unnamed.ConsumeFinishedListener;
 import unnamed.ContinueClickListener;
-import unnamed.CountdownHandler;
 import unnamed.CountdownRunnable;
 import unnamed.DeclineContinueRunnable;
 import unnamed.DialogDismissClick;
@@ -76,6 +75,7 @@ import unnamed.HudRevealRunnable;
 import unnamed.IabPurchaseFinishedListener;
 import unnamed.ImageFadeChainTask;
 import unnamed.ImageRevealRunnable;
+import unnamed.IncreasingCounterHandler;
 import unnamed.IntroWizardClick;
 import unnamed.LeaderboardClickListener;
 import unnamed.LoadingTextHandler;
@@ -184,7 +184,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 			_distance, _runStart;
 	private Handler _timerHandler;
 	private Runnable _timerRunnable;
-	private CountdownHandler _countdownHandler;
+	private IncreasingCounterHandler _increasingCounterHandler;
 	private TextView _increasingText;
 	private boolean _tapjoyConnected, _resolvingError;
 	private GoogleApiClient _gamesClient;
@@ -218,7 +218,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		wireButtons();
 		loadSounds();
 
-		_countdownHandler = new CountdownHandler(this);
+		_increasingCounterHandler = new IncreasingCounterHandler(this);
 		_pulseAnimation = new BlinkAnimation(2, false);
 		_pulseAnimation.setDuration(300);
 		new LoadingTextHandler(this).sendEmptyMessage(1);
@@ -627,7 +627,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 
 	public static void startIncreasingCounter(DebrisActivity a, TextView text) {
 		a._increasingText = text;
-		a._countdownHandler.sendEmptyMessage(0);
+		a._increasingCounterHandler.sendEmptyMessage(0);
 	}
 
 	public static TextView getIncreasingText(DebrisActivity a) {

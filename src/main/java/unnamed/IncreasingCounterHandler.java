@@ -8,9 +8,9 @@ import ralnelia.debris.es2.DebrisActivity;
 /**
  * Counts a text view upward, one step every 20 ms, until the value reaches the limit.
  */
-public final class CountdownHandler extends Handler {
+public final class IncreasingCounterHandler extends Handler {
 	final DebrisActivity activity;
-	public CountdownHandler(DebrisActivity activity) { this.activity = activity; }
+	public IncreasingCounterHandler(DebrisActivity activity) { this.activity = activity; }
 
 	@Override
 	public final void handleMessage(Message inputMessage) {
