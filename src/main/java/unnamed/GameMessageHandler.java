@@ -49,7 +49,7 @@ public final class GameMessageHandler
         this.activity._scene.findViewById(R.id.pnlTitle).setVisibility(View.GONE);
         DebrisActivity.showNewbieGuide(this.activity);
         // Posts 100 ms later so the guide is shown before the content panel slides in.
-        new Handler().postDelayed(new ResumeGameTask(this), 100L);
+        new Handler().postDelayed(new GuideSlideInTask(this), 100L);
         return;
       }
       if (DebrisActivity.isFirstLaunch(this.activity))
@@ -79,7 +79,7 @@ public final class GameMessageHandler
         this.activity.loadHomePanel();
         // Starts a three-step chain at 100 ms spacing: button bar, content panel, then overlay
         // panel.
-        new Handler().postDelayed(new ResultsStepOneTask(this), 100L);
+        new Handler().postDelayed(new HomeStepOneTask(this), 100L);
         return;
       }
       return;

@@ -5,12 +5,12 @@ import ralnelia.debris.es2.DebrisActivity;
 /**
  * Final step. It slides in the overlay panel 300 ms after the chain starts.
  */
-final class ResultsStepThreeTask
+final class HomeStepThreeTask
   implements Runnable
 {
-  final ResultsStepTwoTask parent;
+  final HomeStepTwoTask parent;
   
-  ResultsStepThreeTask(ResultsStepTwoTask parent)
+  HomeStepThreeTask(HomeStepTwoTask parent)
   {
     this.parent = parent;
   }

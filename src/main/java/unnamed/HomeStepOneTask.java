@@ -7,12 +7,12 @@ import ralnelia.debris.es2.DebrisActivity;
 /**
  * First step of the home chain. It fades in the button bar, then schedules step two 100 ms later.
  */
-final class ResultsStepOneTask
+final class HomeStepOneTask
   implements Runnable
 {
   final GameMessageHandler handler;
   
-  ResultsStepOneTask(GameMessageHandler handler)
+  HomeStepOneTask(GameMessageHandler handler)
   {
     this.handler = handler;
   }
@@ -20,6 +20,6 @@ final class ResultsStepOneTask
   public final void run()
   {
     DebrisActivity.fadeInView(this.handler.activity, DebrisActivity.getButtonBar(this.handler.activity));
-    new Handler().postDelayed(new ResultsStepTwoTask(this), 100L);
+    new Handler().postDelayed(new HomeStepTwoTask(this), 100L);
   }
 }

@@ -8,12 +8,12 @@ import ralnelia.debris.es2.DebrisActivity;
  * Second step. It slides in the content panel 200 ms after the chain starts, then schedules step
  * three.
  */
-final class ResultsStepTwoTask
+final class HomeStepTwoTask
   implements Runnable
 {
-  final ResultsStepOneTask parent;
+  final HomeStepOneTask parent;
   
-  ResultsStepTwoTask(ResultsStepOneTask parent)
+  HomeStepTwoTask(HomeStepOneTask parent)
   {
     this.parent = parent;
   }
@@ -21,6 +21,6 @@ final class ResultsStepTwoTask
   public final void run()
   {
     DebrisActivity.slideInView(this.parent.handler.activity, DebrisActivity.getContentPanel(this.parent.handler.activity));
-    new Handler().postDelayed(new ResultsStepThreeTask(this), 100L);
+    new Handler().postDelayed(new HomeStepThreeTask(this), 100L);
   }
 }

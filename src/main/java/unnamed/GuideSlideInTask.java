@@ -5,12 +5,12 @@ import ralnelia.debris.es2.DebrisActivity;
 /**
  * Slides the content panel in 100 ms after the newbie guide is shown.
  */
-final class ResumeGameTask
+final class GuideSlideInTask
   implements Runnable
 {
   final GameMessageHandler handler;
   
-  ResumeGameTask(GameMessageHandler handler)
+  GuideSlideInTask(GameMessageHandler handler)
   {
     this.handler = handler;
   }
