@@ -3,10 +3,12 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import java.util.Calendar;
 
+import ralnelia.debris.R;
 import ralnelia.debris.es2.DebrisActivity;
 
 /**
@@ -40,28 +42,27 @@ public final class GameMessageHandler
       // this nor the first-launch test holds, code 51 does nothing.
       if ((DebrisActivity.getSettings(this.activity).isFirstTimeGameIsLoaded()) || (DebrisActivity.isDebugMode(this.activity)))
       {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity._scene.findViewById(2131230847).setVisibility(8);
-        this.activity._scene.findViewById(2131230849).clearAnimation();
+        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(View.GONE);
+        this.activity._scene.findViewById(R.id.imgLoading).clearAnimation();
         DebrisActivity.clearLoading(this.activity);
-        this.activity._scene.findViewById(2131230806).setVisibility(0);
-        this.activity._scene.findViewById(2131230805).setVisibility(8);
+        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(View.VISIBLE);
+        this.activity._scene.findViewById(R.id.pnlTitle).setVisibility(View.GONE);
         DebrisActivity.showNewbieGuide(this.activity);
         // Posts 100 ms later so the guide is shown before the content panel slides in.
-        new Handler().postDelayed(new ResumeGameTask(this), 100L);
+        new Handler().postDelayed(new GuideSlideInTask(this), 100L);
         return;
       }
       if (DebrisActivity.isFirstLaunch(this.activity))
       {
         // Cleared first, so a repeated 51 falls through and changes nothing.
         DebrisActivity.clearFirstLaunch(this.activity);
-        this.activity._scene.findViewById(2131230847).setVisibility(8);
-        this.activity._scene.findViewById(2131230849).clearAnimation();
+        this.activity._scene.findViewById(R.id.pnlLoading).setVisibility(View.GONE);
+        this.activity._scene.findViewById(R.id.imgLoading).clearAnimation();
         DebrisActivity.clearLoading(this.activity);
-        this.activity._scene.findViewById(2131230806).setVisibility(0);
+        this.activity._scene.findViewById(R.id.pnlMain).setVisibility(View.VISIBLE);
         Calendar calendar = Calendar.getInstance();
         // today as year * 1000 + day of year
-        int i = 1000 * calendar.get(1) + calendar.get(6);
+        int i = 1000 * calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR);
         if (DebrisActivity.getSettings(this.activity).getDailyRewardDate() < i)
         {
           // The date is stored before the 100 coins are added, so a second 51 on the same day pays
@@ -69,7 +70,7 @@ public final class GameMessageHandler
           DebrisActivity.getSettings(this.activity).setDailyRewardDate(i);
           DebrisActivity.slideInView(this.activity, this.activity._pnlDailyReward);
           DebrisActivity.playSound(this.activity, 30, 1.0F);
-          this.activity._imgFlare.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968600));
+          this.activity._imgFlare.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.rotate_indefinitely));
           DebrisActivity.getSettings(this.activity).addtoAccumulatedCoins(100L);
           this.activity.loadHomePanel();
           DebrisActivity.startIncreasingCounter(this.activity, this.activity._lblDailyReward);
@@ -78,7 +79,7 @@ public final class GameMessageHandler
         this.activity.loadHomePanel();
         // Starts a three-step chain at 100 ms spacing: button bar, content panel, then overlay
         // panel.
-        new Handler().postDelayed(new ResultsStepOneTask(this), 100L);
+        new Handler().postDelayed(new HomeStepOneTask(this), 100L);
         return;
       }
       return;
@@ -174,9 +175,8 @@ public final class GameMessageHandler
       // Handler still runs.
       DebrisActivity.setTimerHandler(this.activity, new Handler());
       Handler timerHandler = DebrisActivity.getTimerHandler(this.activity);
-      DebrisActivity owner = this.activity;
       CompassRevealTask revealTask = new CompassRevealTask(this);
-      DebrisActivity.setTimerRunnable(owner, revealTask);
+      DebrisActivity.setTimerRunnable(this.activity, revealTask);
       // The reveal runs 1000 ms after the compass panel starts hiding.
       timerHandler.postDelayed(revealTask, 1000L);
       return;
@@ -220,7 +220,7 @@ public final class GameMessageHandler
       return;
     case 125: 
       // Each 125 creates a new MediaPlayer and replaces the stored one.
-      DebrisActivity.setWarningPlayer(this.activity, MediaPlayer.create(this.activity, 2131034118));
+      DebrisActivity.setWarningPlayer(this.activity, MediaPlayer.create(this.activity, R.raw.warning));
       DebrisActivity.getWarningPlayer(this.activity).setLooping(false);
       DebrisActivity.getWarningPlayer(this.activity).start();
       return;
@@ -237,7 +237,7 @@ public final class GameMessageHandler
       DebrisActivity.setDistance(this.activity, 1L + DebrisActivity.getDistance(this.activity));
       DebrisActivity.getSettings(this.activity).addtoAccumulatedDistance(1L);
       // Pads to six digits, so 42 shows as "000042". Values above 999999 print in full.
-      this.activity._txtDistance.setText(String.format("%06d", new Object[] { Long.valueOf(DebrisActivity.getDistance(this.activity)) }));
+      this.activity._txtDistance.setText(String.format("%06d", DebrisActivity.getDistance(this.activity)));
       return;
     case 501: 
       // Codes 500 to 509 map to levels what - 499; for example, 503 gives level 4.

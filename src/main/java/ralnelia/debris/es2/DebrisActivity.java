@@ -47,16 +47,17 @@ import ralnelia.debris.db.HighScoresDataSource;
 import ralnelia.debris.util.inappBilling.IabHelper;
 import ralnelia.debris.util.inappBilling.IabResult;
 import ralnelia.debris.util.inappBilling.Purchase;
-import unnamed.ActivityActionClickListener;
 import unnamed.BackgroundSoundOffClick;
 import unnamed.BackgroundSoundOnClick;
 import unnamed.BuyStageClick;
 import unnamed.ClearFlareClickListener;
+import unnamed.CollectDailyRewardClickListener;
 import unnamed.ConsumeCoins10000Listener;
 import unnamed.ConsumeCoins20000Listener;
 import unnamed.ConsumeFinishedListener;
-import unnamed.CountdownHandler;
+import unnamed.ContinueClickListener;
 import unnamed.CountdownRunnable;
+import unnamed.DeclineContinueRunnable;
 import unnamed.DialogDismissClick;
 import unnamed.DialogDismissClickListener;
 import unnamed.DismissThenOpenClick;
@@ -66,6 +67,7 @@ import unnamed.ExitPanelClickListener;
 import unnamed.ExitProcessDialogListener;
 import unnamed.FireButtonClick;
 import unnamed.FrameFadeRunnable;
+import unnamed.FreeCoinsClickListener;
 import unnamed.GameMessageHandler;
 import unnamed.GameSwipeTouchListener;
 import unnamed.HomePanelClickListener;
@@ -73,6 +75,7 @@ import unnamed.HudRevealRunnable;
 import unnamed.IabPurchaseFinishedListener;
 import unnamed.ImageFadeChainTask;
 import unnamed.ImageRevealRunnable;
+import unnamed.IncreasingCounterHandler;
 import unnamed.IntroWizardClick;
 import unnamed.LeaderboardClickListener;
 import unnamed.LoadingTextHandler;
@@ -90,20 +93,17 @@ import unnamed.OptionClickListener9;
 import unnamed.OptionsPanelClickListener;
 import unnamed.PanelFadeOutTask;
 import unnamed.PanelSwapRunnable;
-import unnamed.PauseButtonClick;
 import unnamed.PauseClickListener;
-import unnamed.PauseToggleClickListener;
-import unnamed.PowerupClickListener;
 import unnamed.PurchaseInventoryListener;
 import unnamed.RateAppClickListener;
-import unnamed.RefreshStateRunnable;
 import unnamed.ReloadStage1;
+import unnamed.ResumeClick;
+import unnamed.ReturnHomeClick;
 import unnamed.ReturnToMenuClickListener;
 import unnamed.RewardDownloadClickListener;
 import unnamed.SessionResultsRunnable;
 import unnamed.SessionResultsTask;
 import unnamed.ShareClickListener;
-import unnamed.SimpleActionClick;
 import unnamed.SoundEffectsOffClick;
 import unnamed.SoundEffectsOnClick;
 import unnamed.StageSelectClickListener;
@@ -164,14 +164,14 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private ScaleGestureDetector _scaleDetector;
 	private SensorManager _sensorManager;
 	private Handler _handler = new Handler();
-	private RefreshStateRunnable _continueTimeout;
+	private DeclineContinueRunnable _continueTimeout;
 	private boolean _loading = true;
 	private boolean _firstLaunch = true;
 	private RelativeLayout _contentPanel;
-	private View _overlayPanel, _buttonBar, _activeOverlay, _btnContinue, _pnlMain;
+	private View _overlayPanel, _buttonBar, _continuePanel, _btnContinue, _pnlMain;
 	private ImageView _compassIcon;
 	private View _btnOption1, _btnOption2, _btnOption3, _btnOption4;
-	private SeekBar _volumeSeekBar;
+	private SeekBar _sensitivitySeekBar;
 	private FrameLayout _oldFrame, _firstFrame, _lastFrame;
 	private TextView _txtLives;
 	private Animation _pulseAnimation;
@@ -184,7 +184,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 			_distance, _runStart;
 	private Handler _timerHandler;
 	private Runnable _timerRunnable;
-	private CountdownHandler _countdownHandler;
+	private IncreasingCounterHandler _increasingCounterHandler;
 	private TextView _increasingText;
 	private boolean _tapjoyConnected, _resolvingError;
 	private GoogleApiClient _gamesClient;
@@ -218,7 +218,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		wireButtons();
 		loadSounds();
 
-		_countdownHandler = new CountdownHandler(this);
+		_increasingCounterHandler = new IncreasingCounterHandler(this);
 		_pulseAnimation = new BlinkAnimation(2, false);
 		_pulseAnimation.setDuration(300);
 		new LoadingTextHandler(this).sendEmptyMessage(1);
@@ -246,14 +246,14 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		_contentPanel = (RelativeLayout) findViewById(R.id.pnlContent);
 		_overlayPanel = findViewById(R.id.pnlOverlay);
 		_buttonBar = findViewById(R.id.pnlButtonBar);
-		_activeOverlay = findViewById(R.id.pnlContinue);
+		_continuePanel = findViewById(R.id.pnlContinue);
 		_btnContinue = findViewById(R.id.btnContinue);
 		_compassIcon = (ImageView) findViewById(R.id.pnlCompass);
 		_btnOption1 = findViewById(R.id.btnOption1);
 		_btnOption2 = findViewById(R.id.btnOption2);
 		_btnOption3 = findViewById(R.id.btnOption3);
 		_btnOption4 = findViewById(R.id.btnOption4);
-		_volumeSeekBar = (SeekBar) findViewById(R.id.sbPauseSensitivity);
+		_sensitivitySeekBar = (SeekBar) findViewById(R.id.sbPauseSensitivity);
 		_oldFrame = (FrameLayout) findViewById(R.id.frmOld);
 		_firstFrame = (FrameLayout) findViewById(R.id.frmFirst);
 		_lastFrame = (FrameLayout) findViewById(R.id.frmLast);
@@ -290,14 +290,14 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	private void wireButtons() {
 		_btnFire.setOnClickListener(new FireButtonClick(this));
 		_btnPause.setOnClickListener(new PauseClickListener(this));
-		findViewById(R.id.btnResume).setOnClickListener(new PauseButtonClick(this));
-		findViewById(R.id.btnPauseHome).setOnClickListener(new SimpleActionClick(this));
+		findViewById(R.id.btnResume).setOnClickListener(new ResumeClick(this));
+		findViewById(R.id.btnPauseHome).setOnClickListener(new ReturnHomeClick(this));
 		_btnOption1.setOnClickListener(new BackgroundSoundOffClick(this));
 		_btnOption2.setOnClickListener(new BackgroundSoundOnClick(this));
 		_btnOption3.setOnClickListener(new SoundEffectsOffClick(this));
 		_btnOption4.setOnClickListener(new SoundEffectsOnClick(this));
-		_btnContinue.setOnClickListener(new PowerupClickListener(this, (ImageView) _btnContinue));
-		_continueTimeout = new RefreshStateRunnable(this);
+		_btnContinue.setOnClickListener(new ContinueClickListener(this, (ImageView) _btnContinue));
+		_continueTimeout = new DeclineContinueRunnable(this);
 		findViewById(R.id.btnNoContinue).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				_handler.removeCallbacks(_continueTimeout);
@@ -308,9 +308,9 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		findViewById(R.id.btnLeaderboard).setOnClickListener(new LeaderboardClickListener(this));
 		findViewById(R.id.btnRate).setOnClickListener(new RateAppClickListener(this));
 		findViewById(R.id.btnShare).setOnClickListener(new ShareClickListener(this));
-		findViewById(R.id.btnFreeCoins).setOnClickListener(new ActivityActionClickListener(this));
+		findViewById(R.id.btnFreeCoins).setOnClickListener(new FreeCoinsClickListener(this));
 		findViewById(R.id.btnHome).setOnClickListener(new HomePanelClickListener(this));
-		findViewById(R.id.btnCollectDaily).setOnClickListener(new PauseToggleClickListener(this));
+		findViewById(R.id.btnCollectDaily).setOnClickListener(new CollectDailyRewardClickListener(this));
 		findViewById(R.id.btnCollectDownload).setOnClickListener(new ClearFlareClickListener(this));
 		_btnSkip2.setOnClickListener(new RewardDownloadClickListener(this));
 		_pnlExit.setOnClickListener(new ExitPanelClickListener(this));
@@ -366,7 +366,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public void onBackPressed() {
 		// The exit panel's cancel toggles the pause back, so pause here exactly when it will.
 		if (_pnlPause.getVisibility() == View.VISIBLE || _btnPause.getVisibility() != View.VISIBLE) {
-			pauseGame(this);
+			togglePause(this);
 		}
 		_pnlExitInner.setVisibility(View.VISIBLE);
 		fadeInView(this, _pnlExit);
@@ -451,7 +451,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return a._settings.startFromAnyUnlockedStage() || stage <= a._settings.getHighestUnlockedStage();
 	}
 
-	public static void selectOption(DebrisActivity a, int stage) {
+	public static void selectStage(DebrisActivity a, int stage) {
 		if (!isStageOpen(a, stage)) {
 			AlertDialog dialog = messageDialog(a, "Stage " + stage
 					+ " is locked. Open every stage for 3500 coins, or get free coins.");
@@ -478,7 +478,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		a._handler.postDelayed(new StageStartRunnable(a, stage), 600L);
 	}
 
-	public static void startStageOne(DebrisActivity a) {
+	public static void startNextStage(DebrisActivity a) {
 		hideViewAnimated(a, a._pnlCenterResults, true);
 		if (a._stage < 10) {
 			startStage(a, a._stage + 1);
@@ -487,10 +487,10 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 	}
 
-	public static void restartLevel(DebrisActivity a, int level) {
+	public static void startStageAfter(DebrisActivity a, int level) {
 		// The player may already have moved on with the next-level button, or gone home.
 		if (a._stage == level && a._pnlMain.getVisibility() != View.VISIBLE) {
-			startStageOne(a);
+			startNextStage(a);
 		}
 	}
 
@@ -501,7 +501,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 		stopWorld(a);
 		for (View v : new View[] { a._pnlPause, a._btnPause, a._btnFire, a._pnlCompass, a._pnlCenter, a._pnlConsoleSmall,
-				a._pnlGauge, a._pnlCountdown, a._activeOverlay, a._pnlCenterResults, a._pnlWinner, a._pnlCoinsAward }) {
+				a._pnlGauge, a._pnlCountdown, a._continuePanel, a._pnlCenterResults, a._pnlWinner, a._pnlCoinsAward }) {
 			v.clearAnimation();
 			v.setVisibility(View.GONE);
 		}
@@ -519,7 +519,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 			scene.setStage(a._stage);
 		}
 		if (!a._glSurface.getRenderer().isPaused()) {
-			pauseGame(a);
+			togglePause(a);
 		}
 	}
 
@@ -566,8 +566,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return a._buttonBar;
 	}
 
-	public static View getActiveOverlay(DebrisActivity a) {
-		return a._activeOverlay;
+	public static View getContinuePanel(DebrisActivity a) {
+		return a._continuePanel;
 	}
 
 	public static ImageView getCompassIcon(DebrisActivity a) {
@@ -620,14 +620,14 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		a._handler.post(new PanelSwapRunnable(a));
 	}
 
-	public static void showDailyReward(DebrisActivity a) {
+	public static void collectDailyReward(DebrisActivity a) {
 		a._handler.post(new PanelFadeOutTask(a, a._pnlDailyReward, a._lblDailyReward, a._pnlDailyReward, a._imgFlare));
 		a._handler.post(new PanelSwapRunnable(a));
 	}
 
 	public static void startIncreasingCounter(DebrisActivity a, TextView text) {
 		a._increasingText = text;
-		a._countdownHandler.sendEmptyMessage(0);
+		a._increasingCounterHandler.sendEmptyMessage(0);
 	}
 
 	public static TextView getIncreasingText(DebrisActivity a) {
@@ -635,7 +635,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	}
 
 	// The daily reward counts up to 100 in steps of 5.
-	public static int getIncreaseDelay(DebrisActivity a) {
+	public static int getIncreaseLimit(DebrisActivity a) {
 		return 100;
 	}
 
@@ -718,19 +718,19 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return DEBUG_MODE;
 	}
 
-	public static void pauseGame(DebrisActivity a) {
+	public static void togglePause(DebrisActivity a) {
 		a._glSurface.Pause();
 	}
 
 	public void updateLifeCount(int delta) {
 		_lives += delta;
 		_txtLives.setText("Ships " + Math.max(_lives, 0));
-		if (_lives > 0 || delta >= 0 || _activeOverlay.getVisibility() == View.VISIBLE) {
+		if (_lives > 0 || delta >= 0 || _continuePanel.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		// Out of ships: play stops, and a continue is offered while the coins pay for it.
 		if (!_glSurface.getRenderer().isPaused()) {
-			pauseGame(this);
+			togglePause(this);
 		}
 		hideViewAnimated(this, _btnPause, false);
 		if (_settings.isBackgroundSoundOn()) {
@@ -740,7 +740,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		}
 		if (DEBUG_MODE || _settings.getAccumulatedCoins() >= getContinueCost(this)) {
 			((TextView) findViewById(R.id.txtContinue)).setText("Continue for " + getContinueCost(this) + " coins?");
-			fadeInView(this, _activeOverlay);
+			fadeInView(this, _continuePanel);
 			_btnContinue.startAnimation(_pulseAnimation);
 			_handler.postDelayed(_continueTimeout, CONTINUE_TIMEOUT);
 		} else {
@@ -751,7 +751,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 	public static void startCountdown(DebrisActivity a) {
 		a._handler.removeCallbacks(a._continueTimeout);
 		if (a._glSurface.getRenderer().isPaused()) {
-			pauseGame(a);
+			togglePause(a);
 		}
 		slideInView(a, a._btnPause);
 		a._handler.post(new CountdownRunnable(a, a._stage));
@@ -793,7 +793,7 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 				.setAdapter(new ScoresAdapter(a, R.layout.score_row, scores.getAllScores()));
 		scores.close();
 		panel.findViewById(R.id.btnStages).setOnClickListener(new ReturnToMenuClickListener(a));
-		panel.findViewById(R.id.btnResultsHome).setOnClickListener(new SimpleActionClick(a));
+		panel.findViewById(R.id.btnResultsHome).setOnClickListener(new ReturnHomeClick(a));
 	}
 
 	private static long runScore(DebrisActivity a) {
@@ -1006,8 +1006,8 @@ public class DebrisActivity extends Activity implements TapjoyNotifier, SensorEv
 		return a._btnOption4;
 	}
 
-	public static SeekBar getVolumeSeekBar(DebrisActivity a) {
-		return a._volumeSeekBar;
+	public static SeekBar getSensitivitySeekBar(DebrisActivity a) {
+		return a._sensitivitySeekBar;
 	}
 
 	// Dialogs

@@ -4,10 +4,10 @@ import android.view.View;
 
 import ralnelia.debris.es2.DebrisActivity;
 
-public final class PauseButtonClick implements View.OnClickListener {
+public final class ResumeClick implements View.OnClickListener {
 	final DebrisActivity activity;
 	
-	public PauseButtonClick(DebrisActivity _activity) {
+	public ResumeClick(DebrisActivity _activity) {
 		super();
 		this.activity = 	_activity;
 	}
@@ -15,7 +15,7 @@ public final class PauseButtonClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		DebrisActivity.resumeMusic(activity);
-		DebrisActivity.pauseGame(activity);
+		DebrisActivity.togglePause(activity);
 		DebrisActivity.slideInView(activity, activity._btnPause);
 		
 		DebrisActivity.hideViewAnimated(activity, activity._pnlPause, false);
