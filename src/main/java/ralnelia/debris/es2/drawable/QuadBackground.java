@@ -4,6 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
+import ralnelia.debris.R;
 import ralnelia.debris.common.MatrixUtils;
 import ralnelia.debris.common.TextureHelper;
 import ralnelia.debris.common.Vector3;
@@ -22,7 +23,7 @@ public class QuadBackground extends RalneliaDrawableStatic
 	{
 		super(id);
 
-		_texture = TextureHelper.loadTexture(context, 2130837842);
+		_texture = TextureHelper.loadTexture(context, R.drawable.background);
 		_mesh = new Quad();
 	}
 	

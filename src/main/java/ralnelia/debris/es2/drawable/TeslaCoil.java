@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.SystemClock;
 
+import ralnelia.debris.R;
 import ralnelia.debris.common.TextureHelper;
 import ralnelia.debris.common.Vector3;
 import ralnelia.debris.es2.DebrisRenderer.RenderTheme;
@@ -24,7 +25,7 @@ public class TeslaCoil extends RalneliaDrawableStatic {
     public TeslaCoil(Context a_context, int a_id) {
         super(a_id);
                  
-        _texture = TextureHelper.loadTexture(a_context, 2130838405);
+        _texture = TextureHelper.loadTexture(a_context, R.drawable.tesla_coil);
         
         _mesh = new MeshFromObjectFile(a_context, "teslacoil2", 1f); 
        
